@@ -1,0 +1,124 @@
+package com.apple.qrcode.reader.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.apple.qrcode.reader.R;
+import com.apple.qrcode.reader.ui.base.BaseActivity;
+import com.apple.qrcode.reader.util.PermissionManager;
+import com.apple.qrcode.reader.util.UriUtils;
+import com.apple.qrcode.reader.parsing.QrResultHelper;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class ScanImageActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+
+    private static final String[] storagePermissions = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+
+    @BindView(R.id.tv_decode)
+    TextView tvDecode;
+
+    private void ensureStoragePermission() {
+        // Runtime permission requests only exist from API 23, so older devices skip the check.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!PermissionManager.getInstance().hasStoragePermission(this)) {
+                PermissionManager.getInstance().requestStoragePermission(this);
+            }
+        }
+    }
+
+    private boolean hasLocationPermission() {
+        return EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private void pickImage() {
+        Intent pickIntent = new Intent(Intent.ACTION_PICK,
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(pickIntent, 1000);
+    }
+
+    @OnClick(R.id.tv_decode)
+    void decodeClick() {
+        internTask();
+    }
+
+    /**
+     * EasyPermissions calls this again on its own once every permission for request code 116 is
+     * granted.
+     */
+    @AfterPermissionGranted(116)
+    public void internTask() {
+        if (hasLocationPermission()) {
+            pickImage();
+        } else {
+            // Request one permission
+            EasyPermissions.requestPermissions(this, getString(R.string.access_storage) + "?",
+                    126, storagePermissions);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 1000 matches the request code used by pickImage.
+        if (requestCode == 1000 && data != null) {
+            Uri fileUri = data.getData();
+            String absolutePath = UriUtils.getPath(this, fileUri);
+
+            String title = QrResultHelper.getInstance().decodeFile(absolutePath).realmGet$title();
+            tvDecode.setText(title);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_decode_image);
+        ButterKnife.bind(this);
+
+        ensureStoragePermission();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // When this permission is denied the activity closes. When it is granted the check runs
+        // again.
+        if (requestCode == 1003) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                ensureStoragePermission();
+            } else {
+                finish();
+            }
+        }
+        // Passed on to super for request codes other than 1003 as well.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    // Permission callback: continue with picking an image
+    @Override
+    public void s(int requestCode, List<String> perms) {
+        pickImage();
+    }
+
+    @Override
+    public void d(int requestCode, List<String> perms) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.apple.qrcode.reader.ui.edit;
+
+import com.apple.qrcode.reader.data.model.qr.ScanRecord;
+
+/**
+ * Receives the edited record when the user saves it.
+ */
+public interface EditSaveCallback {
+    void onSaved(ScanRecord scanRecord);
+}

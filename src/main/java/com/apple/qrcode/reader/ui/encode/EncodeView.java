@@ -1,0 +1,13 @@
+package com.apple.qrcode.reader.ui.encode;
+
+import android.graphics.Bitmap;
+
+import com.apple.qrcode.reader.data.model.item.EncodedQrCode;
+import com.apple.qrcode.reader.ui.base.UiHost;
+
+/**
+ * Receives an encoded code together with the bitmap rendered for it.
+ */
+public interface EncodeView extends UiHost {
+    void showQrCode(EncodedQrCode content, Bitmap bitmap);
+}

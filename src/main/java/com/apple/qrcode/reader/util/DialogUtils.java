@@ -1,0 +1,86 @@
+package com.apple.qrcode.reader.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.apple.qrcode.reader.R;
+import com.utility.SharedPreference;
+
+public class DialogUtils {
+    /**
+     * Opens this app's system detail page. Request code 1990 comes back to the activity's
+     * onActivityResult.
+     */
+    public static void openAppSettings(Activity context) {
+        Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        myAppSettings.setData(Uri.fromParts("package", context.getPackageName(), null));
+        // Single top, no history, excluded from recents
+        myAppSettings.addFlags(536870912);
+        myAppSettings.addFlags(1073741824);
+        myAppSettings.addFlags(8388608);
+        context.startActivityForResult(myAppSettings, 1990);
+    }
+
+    public static void showDiscardSaveDialog(Context context, DialogInterface.OnClickListener listener) {
+        // Both buttons share one listener, which tells them apart by its which argument.
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.lbl_discard_save_image)
+                .setPositiveButton(R.string.lbl_save, listener)
+                .setNegativeButton(R.string.lbl_discard, listener).show();
+    }
+
+    public static void showIntroDialog(Context context, boolean firstTime) {
+        // Only the first-install flag depends on firstTime. The dialog is shown either way.
+        if(firstTime) {
+            SharedPreference.setBoolean(context, "FIRST_INSTALL_APPS", Boolean.valueOf(true));
+        }
+        final LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        View rootView = inflater.inflate(R.layout.dialog_introduction_permission, null);
+        b.a.a.f.d_2 dialog = new b.a.a.f.d_2(context);
+        dialog.o(R.string.lbl_app_permission);
+        dialog.g(rootView, true);
+        dialog.m(R.string.lbl_ok_go_it);
+        dialog.l(new b.a.a.f.m() {
+            @Override
+            public void a(b.a.a.f dialog, b.a.a.b_2 which) {
+            }
+        });
+        dialog.a().show();
+    }
+
+    public static void showPermissionDialog(final Activity context, final int permissionType) {
+        // Any type other than 1 gets the storage message.
+        String permissionString = permissionType == 1 ? context.getString(R.string.access_camera) : context.getString(R.string.access_storage);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setMessage(permissionString + " " + context.getString(R.string.open_app_grant_permission));
+        builder.setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int idx) {
+                DialogUtils.openAppSettings(context);
+            }
+        });
+        builder.setNegativeButton(context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int idx) {
+                // Cancel shows a toast only for the storage and camera types.
+                if(permissionType == PermissionType.permissionStorage) {
+                    AppUtils.showToast(context, context.getString(R.string.lbl_alert_storage_permission_denied));
+                } else if(permissionType == PermissionType.permissionCamera) {
+                    AppUtils.showToast(context, context.getString(R.string.lbl_alert_camera_permission_denied));
+                }
+            }
+        });
+        Dialog dialog = builder.create();
+        // Back and outside touches are disabled, so the user must pick a button.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+}
