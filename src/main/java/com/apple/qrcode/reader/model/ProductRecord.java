@@ -156,4 +156,41 @@ public class ProductRecord extends RealmObject implements SearchProductRealmProx
     public void realmSet$spec(String spec) {
         this.spec = spec;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public String getAvg_price() {
+        return realmGet$avg_price();
+    }
+
+    public String getBarcode() {
+        return realmGet$barcode();
+    }
+
+    public String getDescription() {
+        return realmGet$description();
+    }
+
+    public String getFeature() {
+        return realmGet$feature();
+    }
+
+    public String getImage() {
+        return realmGet$image();
+    }
+
+    public String getManufacturer() {
+        return realmGet$manufacturer();
+    }
+
+    public String getModel() {
+        return realmGet$model();
+    }
+
+    public String getName() {
+        return realmGet$name();
+    }
+
+    public String getSpec() {
+        return realmGet$spec();
+    }
 }

@@ -65,4 +65,21 @@ public class Qr2DResult extends RealmObject implements QR2DRealmProxyInterface {
     public void realmSet$format_type(int format_type) {
         this.format_type = format_type;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getContent() {
+        return realmGet$content();
+    }
+
+    public void setContent(String content) {
+        realmSet$content(content);
+    }
+
+    public void setFormat_type(int format_type) {
+        realmSet$format_type(format_type);
+    }
 }

@@ -1,5 +1,7 @@
 package com.apple.qrcode.reader.model2;
 
+import com.apple.qrcode.reader.data.model.content.QRWifi;
+
 import io.realm.QRCodeEntityRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -29,7 +31,7 @@ public class QrCodeEntity extends RealmObject implements QRCodeEntityRealmProxyI
     public QrTelephone qrTelephone;
     public QrText qrText;
     public QrUrl qrUrl;
-    public WifiNetwork qrWifi;
+    public QRWifi qrWifi;
     public String title;
     public String type;
 
@@ -100,7 +102,7 @@ public class QrCodeEntity extends RealmObject implements QRCodeEntityRealmProxyI
     }
 
     @Override
-    public WifiNetwork realmGet$qrWifi() {
+    public QRWifi realmGet$qrWifi() {
         return this.qrWifi;
     }
 
@@ -185,7 +187,7 @@ public class QrCodeEntity extends RealmObject implements QRCodeEntityRealmProxyI
     }
 
     @Override
-    public void realmSet$qrWifi(WifiNetwork qrWifi) {
+    public void realmSet$qrWifi(QRWifi qrWifi) {
         this.qrWifi = qrWifi;
     }
 
@@ -222,5 +224,118 @@ public class QrCodeEntity extends RealmObject implements QRCodeEntityRealmProxyI
     @Override
     public void realmSet$qrProduct(QrProduct qrProduct) {
         this.qrProduct = qrProduct;
+    }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public String getType() {
+        return realmGet$type();
+    }
+
+    public void setType(String type) {
+        realmSet$type(type);
+    }
+
+    public String getTitle() {
+        return realmGet$title();
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
+
+    public void setCreated(long created) {
+        realmSet$created(created);
+    }
+
+    public void setFormatType(int formatType) {
+        realmSet$formatType(formatType);
+    }
+
+    public Qr2DResult getQr2D() {
+        return realmGet$qr2D();
+    }
+
+    public void setQr2D(Qr2DResult qr2D) {
+        realmSet$qr2D(qr2D);
+    }
+
+    public QrText getQrText() {
+        return realmGet$qrText();
+    }
+
+    public void setQrText(QrText qrText) {
+        realmSet$qrText(qrText);
+    }
+
+    public QrUrl getQrUrl() {
+        return realmGet$qrUrl();
+    }
+
+    public void setQrUrl(QrUrl qrUrl) {
+        realmSet$qrUrl(qrUrl);
+    }
+
+    public QRWifi getQrWifi() {
+        return realmGet$qrWifi();
+    }
+
+    public void setQrWifi(QRWifi qrWifi) {
+        realmSet$qrWifi(qrWifi);
+    }
+
+    public QrEmail getQrEmail() {
+        return realmGet$qrEmail();
+    }
+
+    public void setQrEmail(QrEmail qrEmail) {
+        realmSet$qrEmail(qrEmail);
+    }
+
+    public QrTelephone getQrTelephone() {
+        return realmGet$qrTelephone();
+    }
+
+    public void setQrTelephone(QrTelephone qrTelephone) {
+        realmSet$qrTelephone(qrTelephone);
+    }
+
+    public QrLocation getQrLocation() {
+        return realmGet$qrLocation();
+    }
+
+    public void setQrLocation(QrLocation qrLocation) {
+        realmSet$qrLocation(qrLocation);
+    }
+
+    public QrContact getQrContact() {
+        return realmGet$qrContact();
+    }
+
+    public void setQrContact(QrContact qrContact) {
+        realmSet$qrContact(qrContact);
+    }
+
+    public QrEvent getQrEvent() {
+        return realmGet$qrEvent();
+    }
+
+    public void setQrEvent(QrEvent qrEvent) {
+        realmSet$qrEvent(qrEvent);
+    }
+
+    public QrMessage getQrMessage() {
+        return realmGet$qrMessage();
+    }
+
+    public void setQrMessage(QrMessage qrMessage) {
+        realmSet$qrMessage(qrMessage);
+    }
+
+    public QrProduct getQrProduct() {
+        return realmGet$qrProduct();
+    }
+
+    public void setQrProduct(QrProduct qrProduct) {
+        realmSet$qrProduct(qrProduct);
     }
 }

@@ -118,4 +118,53 @@ public class QrContact extends RealmObject implements QRContactRealmProxyInterfa
     public void realmSet$birthday(String birthday) {
         this.birthday = birthday;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getFirst_name() {
+        return realmGet$first_name();
+    }
+
+    public void setFirst_name(String first_name) {
+        realmSet$first_name(first_name);
+    }
+
+    public String getLast_name() {
+        return realmGet$last_name();
+    }
+
+    public String getAddress() {
+        return realmGet$address();
+    }
+
+    public void setAddress(String address) {
+        realmSet$address(address);
+    }
+
+    public String getPhone() {
+        return realmGet$phone();
+    }
+
+    public void setPhone(String phone) {
+        realmSet$phone(phone);
+    }
+
+    public String getEmail() {
+        return realmGet$email();
+    }
+
+    public void setEmail(String email) {
+        realmSet$email(email);
+    }
+
+    public void setJob(String job) {
+        realmSet$job(job);
+    }
+
+    public void setBirthday(String birthday) {
+        realmSet$birthday(birthday);
+    }
 }

@@ -91,4 +91,41 @@ public class QrEmail extends RealmObject implements QREmailRealmProxyInterface {
     public void realmSet$body(String body) {
         this.body = body;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getTos() {
+        return realmGet$tos();
+    }
+
+    public void setTos(String tos) {
+        realmSet$tos(tos);
+    }
+
+    public void setCcs(String ccs) {
+        realmSet$ccs(ccs);
+    }
+
+    public void setBccs(String bccs) {
+        realmSet$bccs(bccs);
+    }
+
+    public String getSubject() {
+        return realmGet$subject();
+    }
+
+    public void setSubject(String subject) {
+        realmSet$subject(subject);
+    }
+
+    public String getBody() {
+        return realmGet$body();
+    }
+
+    public void setBody(String body) {
+        realmSet$body(body);
+    }
 }

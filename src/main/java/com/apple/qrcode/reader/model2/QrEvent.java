@@ -169,4 +169,57 @@ public class QrEvent extends RealmObject implements QREventRealmProxyInterface {
     public void realmSet$longitude(double longitude) {
         this.longitude = longitude;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getTitle() {
+        return realmGet$title();
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
+
+    public long getStart() {
+        return realmGet$start();
+    }
+
+    public void setStart(long start) {
+        realmSet$start(start);
+    }
+
+    public long getEnd() {
+        return realmGet$end();
+    }
+
+    public void setEnd(long end) {
+        realmSet$end(end);
+    }
+
+    public String getLocation() {
+        return realmGet$location();
+    }
+
+    public void setLocation(String location) {
+        realmSet$location(location);
+    }
+
+    public String getDescription() {
+        return realmGet$description();
+    }
+
+    public void setDescription(String description) {
+        realmSet$description(description);
+    }
+
+    public String getUrl() {
+        return realmGet$url();
+    }
+
+    public void setUrl(String url) {
+        realmSet$url(url);
+    }
 }

@@ -79,4 +79,41 @@ public class QrLocation extends RealmObject implements QRLocationRealmProxyInter
     public void realmSet$query(String query) {
         this.query = query;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public double getLatitude() {
+        return realmGet$latitude();
+    }
+
+    public void setLatitude(double latitude) {
+        realmSet$latitude(latitude);
+    }
+
+    public double getLongitude() {
+        return realmGet$longitude();
+    }
+
+    public void setLongitude(double longitude) {
+        realmSet$longitude(longitude);
+    }
+
+    public double getAltitude() {
+        return realmGet$altitude();
+    }
+
+    public void setAltitude(double altitude) {
+        realmSet$altitude(altitude);
+    }
+
+    public String getQuery() {
+        return realmGet$query();
+    }
+
+    public void setQuery(String query) {
+        realmSet$query(query);
+    }
 }

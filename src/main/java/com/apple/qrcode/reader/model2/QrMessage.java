@@ -66,4 +66,29 @@ public class QrMessage extends RealmObject implements QRMessageRealmProxyInterfa
     public void realmSet$body(String body) {
         this.body = body;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getNumbers() {
+        return realmGet$numbers();
+    }
+
+    public void setNumbers(String numbers) {
+        realmSet$numbers(numbers);
+    }
+
+    public void setSubject(String subject) {
+        realmSet$subject(subject);
+    }
+
+    public String getBody() {
+        return realmGet$body();
+    }
+
+    public void setBody(String body) {
+        realmSet$body(body);
+    }
 }

@@ -236,4 +236,113 @@ public class QrProduct extends RealmObject implements QRProductRealmProxyInterfa
     public void realmSet$priceCurrency(String priceCurrency) {
         this.priceCurrency = priceCurrency;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getProduct_id() {
+        return realmGet$product_id();
+    }
+
+    public void setProduct_id(String product_id) {
+        realmSet$product_id(product_id);
+    }
+
+    public void setNormalized_product_id(String normalized_product_id) {
+        realmSet$normalized_product_id(normalized_product_id);
+    }
+
+    public String getContent() {
+        return realmGet$content();
+    }
+
+    public boolean isExpandedProduct() {
+        return realmGet$isExpandedProduct();
+    }
+
+    public void setExpandedProduct(boolean isExpandedProduct) {
+        realmSet$isExpandedProduct(isExpandedProduct);
+    }
+
+    public void setSscc(String sscc) {
+        realmSet$sscc(sscc);
+    }
+
+    public void setLotNumber(String lotNumber) {
+        realmSet$lotNumber(lotNumber);
+    }
+
+    public String getProductionDate() {
+        return realmGet$productionDate();
+    }
+
+    public void setProductionDate(String productionDate) {
+        realmSet$productionDate(productionDate);
+    }
+
+    public String getPackagingDate() {
+        return realmGet$packagingDate();
+    }
+
+    public void setPackagingDate(String packagingDate) {
+        realmSet$packagingDate(packagingDate);
+    }
+
+    public String getBestBeforeDate() {
+        return realmGet$bestBeforeDate();
+    }
+
+    public void setBestBeforeDate(String bestBeforeDate) {
+        realmSet$bestBeforeDate(bestBeforeDate);
+    }
+
+    public String getExpirationDate() {
+        return realmGet$expirationDate();
+    }
+
+    public void setExpirationDate(String expirationDate) {
+        realmSet$expirationDate(expirationDate);
+    }
+
+    public String getWeight() {
+        return realmGet$weight();
+    }
+
+    public void setWeight(String weight) {
+        realmSet$weight(weight);
+    }
+
+    public String getWeightType() {
+        return realmGet$weightType();
+    }
+
+    public void setWeightType(String weightType) {
+        realmSet$weightType(weightType);
+    }
+
+    public void setWeightIncrement(String weightIncrement) {
+        realmSet$weightIncrement(weightIncrement);
+    }
+
+    public String getPrice() {
+        return realmGet$price();
+    }
+
+    public void setPrice(String price) {
+        realmSet$price(price);
+    }
+
+    public void setPriceIncrement(String priceIncrement) {
+        realmSet$priceIncrement(priceIncrement);
+    }
+
+    public String getPriceCurrency() {
+        return realmGet$priceCurrency();
+    }
+
+    public void setPriceCurrency(String priceCurrency) {
+        realmSet$priceCurrency(priceCurrency);
+    }
 }

@@ -66,4 +66,25 @@ public class QrTelephone extends RealmObject implements QRTelephoneRealmProxyInt
     public void realmSet$title(String title) {
         this.title = title;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getNumber() {
+        return realmGet$number();
+    }
+
+    public void setNumber(String number) {
+        realmSet$number(number);
+    }
+
+    public void setTelURI(String telURI) {
+        realmSet$telURI(telURI);
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
 }

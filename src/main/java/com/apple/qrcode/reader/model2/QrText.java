@@ -53,4 +53,21 @@ public class QrText extends RealmObject implements QRTextRealmProxyInterface {
     public void realmSet$language(String language) {
         this.language = language;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getText() {
+        return realmGet$text();
+    }
+
+    public void setText(String text) {
+        realmSet$text(text);
+    }
+
+    public void setLanguage(String language) {
+        realmSet$language(language);
+    }
 }

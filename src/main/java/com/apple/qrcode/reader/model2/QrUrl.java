@@ -53,4 +53,21 @@ public class QrUrl extends RealmObject implements QRUrlRealmProxyInterface {
     public void realmSet$title(String title) {
         this.title = title;
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getUri() {
+        return realmGet$uri();
+    }
+
+    public void setUri(String uri) {
+        realmSet$uri(uri);
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
 }

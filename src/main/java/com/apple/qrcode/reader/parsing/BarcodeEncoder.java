@@ -31,7 +31,7 @@ public class BarcodeEncoder {
     private int height = 400;
 
     private Pattern numberPattern = Pattern
-            .compile("-?\\d+(\\.\\d+)?");
+            .compile("\\d+");
 
     /**
      * Whole-number upscale that also stretches the height by ratio. For a 95x20 bitmap into
@@ -241,8 +241,8 @@ public class BarcodeEncoder {
     }
 
     /**
-     * Accepts an optional minus sign, digits and at most one decimal part. "12.5" and "-3" match;
-     * "", "1e3" and null do not.
+     * Accepts digits only, as PDF417 numeric compaction can encode nothing else. "123" matches;
+     * "-3", "12.5", "", "1e3" and null do not.
      */
     public boolean isNumeric(String str) {
         if (str == null) {

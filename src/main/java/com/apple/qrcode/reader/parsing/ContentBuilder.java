@@ -138,12 +138,12 @@ public class ContentBuilder {
     }
 
     /**
-     * The SSID is wrapped in quotes while the type and password are not. ";;" closes the record.
+     * The SSID, type and password are written unquoted. ";;" closes the record.
      */
     public static String buildWifi(String authentication, String ssid, String password) {
         String rs = "";
 
-        rs = "WIFI:S:\"" + ssid + "\";T:" + authentication + ";P:" + password + ";;";
+        rs = "WIFI:S:" + ssid + ";T:" + authentication + ";P:" + password + ";;";
 
         return rs.trim();
     }

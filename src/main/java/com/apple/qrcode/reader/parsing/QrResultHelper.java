@@ -14,7 +14,7 @@ import com.apple.qrcode.reader.model2.QrProduct;
 import com.apple.qrcode.reader.model2.QrTelephone;
 import com.apple.qrcode.reader.model2.QrText;
 import com.apple.qrcode.reader.model2.QrUrl;
-import com.apple.qrcode.reader.model2.WifiNetwork;
+import com.apple.qrcode.reader.data.model.content.QRWifi;
 import com.apple.qrcode.reader.model2.Qr2DResult;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.model2.QrContact;
@@ -99,14 +99,16 @@ public class QrResultHelper {
     }
 
     /**
-     * Decodes the barcode in an image file. Returns null when no orientation decodes, when the
-     * content is rejected by its type parser, or when memory runs out.
+     * Decodes the barcode in an image file. Returns null when the file is not a readable image,
+     * when no orientation decodes, when the content is rejected by its type parser, or when memory
+     * runs out.
      */
     public QrCodeEntity decodeFile(String path) {
         QrCodeEntity qrCodeEntity = null;
         try {
             DebugLog.loge("Start decodeFile" + path);
             Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
+            if (bitmap == null) return null;
             // One int per pixel. A 1000x800 image needs 800,000 ints, about 3.2 MB, on top of the
             // bitmap itself.
             int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
@@ -307,7 +309,7 @@ public class QrResultHelper {
             qrCodeEntity.setQr2D(parseQr2D(result));
             qrCodeEntity.setTitle(qrCodeEntity.getQr2D().getContent());
         }
-        // Reached only by the typed branches. The early tel-prefix return above skips this line.
+        // Reached only by the typed branches. The early tel-prefix path sets its own format type.
         qrCodeEntity.setFormatType(toFormatType(result.getBarcodeFormat()));
         return qrCodeEntity;
     }
@@ -390,8 +392,8 @@ public class QrResultHelper {
                     qrCodeEntity.setType("QR_TELEPHONE");
                     qrCodeEntity.setQrTelephone(qrTelephone);
                     qrCodeEntity.setTitle(qrTelephone.getNumber());
-                    // The caller returns this entity as is, so its format type is not set by this
-                    // path.
+                    // The caller returns this entity as is, so the format type is set here.
+                    qrCodeEntity.setFormatType(toFormatType(result.getBarcodeFormat()));
                     return true;
                 }
             }
@@ -592,8 +594,8 @@ public class QrResultHelper {
     /**
      * Returns null when zxing rejects the text. Missing SSID, password or encryption become "".
      */
-    private WifiNetwork parseWifi(Result result) {
-        WifiNetwork botanisu = new WifiNetwork();
+    private QRWifi parseWifi(Result result) {
+        QRWifi botanisu = new QRWifi();
         botanisu.setRaw_data(result.getText());
         WifiParsedResult parsedResult = new WifiResultParser().parse(result);
         if (parsedResult != null) {
@@ -1181,7 +1183,7 @@ public class QrResultHelper {
         }
     }
 
-    private void addWifiDetails(Context context, ArrayList<DetailPair> details, WifiNetwork wifiNetwork) {
+    private void addWifiDetails(Context context, ArrayList<DetailPair> details, QRWifi wifiNetwork) {
         if (!wifiNetwork.getSsid().isEmpty()) {
             details.add(new DetailPair(context.getString(R.string.lbl_ssid), String.valueOf(wifiNetwork.getSsid())));
         }

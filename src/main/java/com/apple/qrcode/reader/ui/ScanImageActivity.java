@@ -113,12 +113,12 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
 
     // Permission callback: continue with picking an image
     @Override
-    public void s(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         pickImage();
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 }

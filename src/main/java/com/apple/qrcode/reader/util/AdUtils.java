@@ -25,7 +25,7 @@ public class AdUtils {
      */
     public static void showAdView(final ViewGroup viewgroup, final AdView view) {
         try {
-            if (FeatureFlags.showAds && view != null) {
+            if (FeatureFlags.adsEnabled && view != null) {
                 if (view.getParent() != null) {
                     // An ad already in this container is left as is, and visibility is not
                     // touched.
@@ -50,7 +50,7 @@ public class AdUtils {
      */
     public static void showAdViewAlt(ViewGroup viewgroup, final AdView view) {
         try {
-            if (FeatureFlags.showAds && view != null) {
+            if (FeatureFlags.adsEnabled && view != null) {
                 if (view.getParent() != null) {
                     if (view.getParent() == viewgroup) {
                         return;
@@ -127,7 +127,7 @@ public class AdUtils {
      * view must be non-null. Nothing happens unless ads and medium ads are enabled.
      */
     public static void loadMediumBanner(final Context context, String string, final ViewGroup viewgroup, final AdView view) {
-        if (context != null && viewgroup != null && FeatureFlags.showAds && FeatureFlags.showMediumAds) {
+        if (context != null && viewgroup != null && FeatureFlags.adsEnabled && FeatureFlags.bannerEnabled) {
             String string2 = FeatureFlags.testMode ? context.getString(R.string.banner_test_id) : string;
             view.setAdSize(AdSize.MEDIUM_RECTANGLE);
             view.setAdUnitId(string2);

@@ -1,32 +1,32 @@
 package com.apple.qrcode.reader.util;
 
-import a.k.a.d_2;
-import a.k.a.i;
-import a.k.a.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentUtils {
-    public static void replaceFragment(d_2 fragment, boolean backStack, String TAG, i fragmentManager1, int layout) {
-        o trans = fragmentManager1.a();
-        trans.k(layout, fragment, TAG);
-        // Without backStack, popLastFragment runs before f() commits the new transaction.
+    public static void replaceFragment(Fragment fragment, boolean backStack, String TAG, FragmentManager fragmentManager1, int layout) {
+        FragmentTransaction trans = fragmentManager1.beginTransaction();
+        trans.replace(layout, fragment, TAG);
+        // Without backStack, popLastFragment runs before commit() commits the new transaction.
         if (backStack) {
-            trans.e(TAG);
+            trans.addToBackStack(TAG);
         } else {
             popLastFragment(fragmentManager1);
         }
-        trans.f();
+        trans.commit();
     }
 
-    public static void popLastFragment(i fragmentManager1) {
-        // d(0) is only read when e() is positive.
-        if (fragmentManager1.e() > 0) {
-            fragmentManager1.j(fragmentManager1.d(0).getId(), 1);
+    public static void popLastFragment(FragmentManager fragmentManager1) {
+        // getBackStackEntryAt(0) is only read when getBackStackEntryCount() is positive.
+        if (fragmentManager1.getBackStackEntryCount() > 0) {
+            fragmentManager1.popBackStack(fragmentManager1.getBackStackEntryAt(0).getId(), 1);
         }
     }
 
-    public static void addFragment(i fragmentManager, String TAG, d_2 f, int layout) {
-        o fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.c(layout, f, TAG);
-        fragmentTransaction.g();
+    public static void addFragment(FragmentManager fragmentManager, String TAG, Fragment f, int layout) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(layout, f, TAG);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

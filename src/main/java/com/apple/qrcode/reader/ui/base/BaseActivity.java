@@ -21,10 +21,10 @@ import java.util.List;
  * Base activity with shared dialog and fragment handling.
  */
 public abstract class BaseActivity
-        extends androidx.appcompat.app.c_2
+        extends androidx.appcompat.app.AppCompatActivity
         implements ContextHost {
 
-    private b.a.a.f dialog;
+    private com.afollestad.materialdialogs.MaterialDialog dialog;
 
     private ProgressDialog progressDialog;
 
@@ -57,14 +57,14 @@ public abstract class BaseActivity
 
     private void removeFragments() {
         try {
-            List<a.k.a.d_2> fragments = getSupportFragmentManager().g();
+            List<androidx.fragment.app.Fragment> fragments = getSupportFragmentManager().getFragments();
             for (int i = 0; i < fragments.size(); i++) {
                 // Each fragment gets its own try, so one failure does not stop the loop for the
                 // rest.
                 try {
-                    a.k.a.o fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.j(fragments.get(i));
-                    fragmentTransaction.f();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.remove(fragments.get(i));
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -159,9 +159,9 @@ public abstract class BaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every non-null fragment gets every result, whatever the request code, so each fragment
         // must filter by requestCode. The activity's super call always runs last.
-        if (getSupportFragmentManager().g() != null && !getSupportFragmentManager().g().isEmpty()) {
-            List<a.k.a.d_2> fragmentList = getSupportFragmentManager().g();
-            for (a.k.a.d_2 frag : fragmentList) {
+        if (getSupportFragmentManager().getFragments() != null && !getSupportFragmentManager().getFragments().isEmpty()) {
+            List<androidx.fragment.app.Fragment> fragmentList = getSupportFragmentManager().getFragments();
+            for (androidx.fragment.app.Fragment frag : fragmentList) {
                 if (frag != null) {
                     frag.onActivityResult(requestCode, resultCode, data);
                 }
@@ -175,9 +175,9 @@ public abstract class BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwarded to all non-null fragments the same way as onActivityResult, with no filtering
         // by request code.
-        if (getSupportFragmentManager().g() != null && !getSupportFragmentManager().g().isEmpty()) {
-            List<a.k.a.d_2> fragmentList = getSupportFragmentManager().g();
-            for (a.k.a.d_2 frag : fragmentList) {
+        if (getSupportFragmentManager().getFragments() != null && !getSupportFragmentManager().getFragments().isEmpty()) {
+            List<androidx.fragment.app.Fragment> fragmentList = getSupportFragmentManager().getFragments();
+            for (androidx.fragment.app.Fragment frag : fragmentList) {
                 if (frag != null) {
                     frag.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }

@@ -13,7 +13,7 @@ import com.apple.qrcode.reader.ui.edit.EditSaveCallback;
 import com.apple.qrcode.reader.ui.main.MainActivity;
 
 public abstract class BaseFragment
-        extends a.k.a.d_2
+        extends androidx.fragment.app.Fragment
         implements ContextHost {
 
     private BaseActivity baseActivity;

@@ -430,9 +430,22 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) return;
 
-        // Only emptiness is checked, so latitude and longitude must be numeric strings or
-        // parseDouble throws NumberFormatException. Altitude is always 0.0.
-        String content = ContentBuilder.buildGeo( Double.parseDouble( latitude ), Double.parseDouble( longitude ), 0.0, query );
+        // A decimal comma is taken as a point; text that is still no number marks its field.
+        // Altitude is always 0.0.
+        double lat, lng;
+        try {
+            lat = Double.parseDouble( latitude.trim().replace( ',', '.' ) );
+        } catch ( NumberFormatException e ) {
+            getHost().showText( "LATITUDE_LOCATON" );
+            return;
+        }
+        try {
+            lng = Double.parseDouble( longitude.trim().replace( ',', '.' ) );
+        } catch ( NumberFormatException e ) {
+            getHost().showText( "LONGITUDE_LOCATON" );
+            return;
+        }
+        String content = ContentBuilder.buildGeo( lat, lng, 0.0, query );
         ScanRecord record = AppUtils.createQrRecord( content, "QR_LOCATION", query );
 
         getHost().showEntity( record );
@@ -523,7 +536,8 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) return;
 
-        if ( pwd.trim().isEmpty() ) {
+        // An open network (empty encryption) has no password.
+        if ( pwd.trim().isEmpty() && !encryption.isEmpty() ) {
             isValid = false;
             getHost().showText( "PASSWORD_WIFI" );
         }
@@ -678,7 +692,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         }
     }
 
-    public void encodeEvent( String titleEvent, String locationEvent, String bodyEvent, long beginEvent, long endEvent, String startDateEvent, String endDateEvent ) {
+    public void encodeEvent( String titleEvent, String locationEvent, String bodyEvent, String urlEvent, long beginEvent, long endEvent, String startDateEvent, String endDateEvent ) {
         boolean isValid = true;
 
         if(titleEvent.trim().isEmpty()){
@@ -718,7 +732,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if(!isValid) return;
 
-        String content = ContentBuilder.buildVEvent( titleEvent, locationEvent, beginEvent, endEvent, null, bodyEvent );
+        String content = ContentBuilder.buildVEvent( titleEvent, locationEvent, beginEvent, endEvent, urlEvent, bodyEvent );
         ScanRecord record = AppUtils.createQrRecord( content, "QR_EVENT", titleEvent );
         getHost().showEntity( record );
     }

@@ -1,6 +1,6 @@
 package com.apple.qrcode.reader.ui.createroot;
 
-import a.k.a.i;
+import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class CreateRootFragment extends BaseFragment {
     }
 
     // Returns null and recreates the host activity when the fragment is detached
-    public i getSafeChildFragmentManager() {
+    public FragmentManager getSafeChildFragmentManager() {
         if (isAdded()) {
             return getChildFragmentManager();
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
-import com.apple.qrcode.reader.data.model.qr.ScanRecord;
+import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.ui.base.BaseActivity;
 import com.apple.qrcode.reader.ui.base.BaseFragment;
 import com.apple.qrcode.reader.ui.create.contact.ContactFragment;
@@ -150,7 +150,7 @@ public class EditCreatedQRActivity extends BaseActivity implements EditCreatedQR
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.c.a.a_2.b(this);
+        DisplayUtils.setTransparentSystemBars(this);
         setContentView(R.layout.activity_edit_qr_code);
         // Top padding for the status bar and bottom margin for the navigation bar keep the content
         // between the system bars.

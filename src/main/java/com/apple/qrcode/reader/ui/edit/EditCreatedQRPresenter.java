@@ -2,12 +2,11 @@ package com.apple.qrcode.reader.ui.edit;
 
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
-import com.apple.qrcode.reader.data.model.CreatedQRCode;
+import com.apple.qrcode.reader.model.ScanRecord;
 import com.apple.qrcode.reader.model2.Qr2DResult;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
-import com.apple.qrcode.reader.data.model.qr.ScanRecord;
 import com.apple.qrcode.reader.ui.base.HostHolder;
-import com.apple.qrcode.reader.util.parsing.BarcodeFormatMapper;
+import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -15,39 +14,39 @@ import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
 public class EditCreatedQRPresenter extends HostHolder<EditCreatedQRView> {
-    public void saveCreatedQR(ScanRecord qrItem, String createdQRId) {
+    public void saveCreatedQR(com.apple.qrcode.reader.model2.ScanRecord qrItem, String createdQRId) {
         if (qrItem == null)
             return;
         // The duplicate check uses raw text and format, not the id, so saving unchanged content
         // only shows the exists message.
-        boolean isExistItemHistory = DatabaseManager.getInstance().getDataStore().isExistCreatedQR(qrItem.rawText, qrItem.formatType);
+        boolean isExistItemHistory = DatabaseManager.getInstance().getDataStore().hasScanRecord(qrItem.rawData, qrItem.formatType);
 
         if (!isExistItemHistory) {
-            CreatedQRCode item = new CreatedQRCode();
+            ScanRecord item = new ScanRecord();
             item.realmSet$id(createdQRId);
             item.realmSet$type(qrItem.type);
             item.realmSet$title(qrItem.title);
-            item.realmSet$raw_text(qrItem.rawText);
+            item.realmSet$raw_text(qrItem.rawData);
             // The created time is reset to now on every save that writes.
             item.realmSet$created(System.currentTimeMillis());
             item.realmSet$format_type(qrItem.formatType);
-            DatabaseManager.getInstance().getDataStore().saveCreatedQR(item);
+            DatabaseManager.getInstance().getDataStore().saveScanRecord(item);
         } else {
             UtilsLib.showToast(getHost().getContext(), getHost().getContext().getString(R.string.lbl_exists));
         }
     }
 
     public void loadCreatedQR(String createdQRId) {
-        CreatedQRCode createdQRCode = DatabaseManager.getInstance().getDataStore().getCreatedQRById(createdQRId);
+        ScanRecord createdQRCode = DatabaseManager.getInstance().getDataStore().findScanRecordById(createdQRId);
         if (createdQRCode != null) {
             // Rebuilds a scan result from the stored raw text and format number, so the normal
             // parser can classify the content again. No raw bytes or result points are kept.
             Result result = new Result(createdQRCode.realmGet$raw_text(), null, null,
-                    BarcodeFormatMapper.toBarcodeFormat((int)createdQRCode.realmGet$format_type()));
+                    BarcodeEncoder.toBarcodeFormat((int)createdQRCode.realmGet$format_type()));
             BarcodeResult barcodeResult = new BarcodeResult(result, null);
             QrCodeEntity qrEntity = QrResultHelper.getInstance().createScanResultFromBarcode(barcodeResult);
-            DebugLog.loge("QR_Code_Type: " + qrEntity.realmGet$type() + ": " + createdQRCode.realmGet$format_type() + ": " + qrEntity.realmGet$title());
             if (qrEntity != null && getHost() != null) {
+                DebugLog.loge("QR_Code_Type: " + qrEntity.realmGet$type() + ": " + createdQRCode.realmGet$format_type() + ": " + qrEntity.realmGet$title());
                 // Format 11 keeps the parsed content type. Every other format is edited as a plain
                 // 2D code, using the stored raw text for both content fields and keeping the
                 // stored title.

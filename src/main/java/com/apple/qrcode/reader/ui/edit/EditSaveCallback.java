@@ -1,6 +1,6 @@
 package com.apple.qrcode.reader.ui.edit;
 
-import com.apple.qrcode.reader.data.model.qr.ScanRecord;
+import com.apple.qrcode.reader.model2.ScanRecord;
 
 /**
  * Receives the edited record when the user saves it.

@@ -18,13 +18,14 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apple.qrcode.reader.R;
-import com.apple.qrcode.reader.data.model.qr.ScanRecord;
+import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.ui.base.BaseActivity;
 import com.apple.qrcode.reader.ui.edit.EditCreatedQRActivity;
 import com.apple.qrcode.reader.ui.history.create.CreatedQRHistoryActivity;
@@ -35,7 +36,7 @@ import com.apple.qrcode.reader.util.DisplayUtils;
 import com.apple.qrcode.reader.util.MediaFileUtils;
 import com.apple.qrcode.reader.util.PermissionManager;
 import com.apple.qrcode.reader.util.TextFontHelper;
-import com.apple.qrcode.reader.util.parsing.BarcodeFormatMapper;
+import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
@@ -100,9 +101,9 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
     }
 
     private Uri saveBitmapToTempFile(Bitmap bitmap, String title) {
-        // Temp folder at the root of shared storage. The .nomedia file keeps media scanners from
-        // indexing it.
-        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/temp/");
+        // Temp folder in the app's cache, shared through the FileProvider. The .nomedia file keeps
+        // media scanners from indexing it.
+        File dir = new File(getCacheDir(), "temp");
         if (!dir.exists())
             dir.mkdirs();
         File noMediaFile = new File(dir.getPath(), ".nomedia");
@@ -125,7 +126,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
             try (FileOutputStream fos = new FileOutputStream(f)) {
                 fos.write(bitmapdata);
             }
-            return MediaFileUtils.getFileUri(this, f.getPath());
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
         } catch (Exception e) {
 
         }
@@ -135,14 +136,17 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     private static DetailsEnCodeActivity instance;
     /**
-     * Saves the captured card view, not qrBitmap. Without storage permission it returns silently.
+     * Saves the captured card view, not qrBitmap. Without storage permission it asks for it (1003)
+     * and returns; the permission result runs the save again.
      * finishAfterSave closes the screen only after a save that did not throw.
      */
     private void saveQRImage(String title) {
         Bitmap b = captureView(crdView);
         try {
-            if (!PermissionManager.getInstance().hasStoragePermission(context))
+            if (!PermissionManager.getInstance().hasStoragePermission(context)) {
+                PermissionManager.getInstance().requestStoragePermission(this);
                 return;
+            }
             MediaFileUtils.saveQrImage(b, title, context);
             UtilsLib.showToast(this, getString(R.string.lbl_save_qr_success) + "\nPictures/QRCode/");
             if(finishAfterSave)finish();
@@ -153,10 +157,11 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @OnClick(R.id.btn_close_qr_encode)
     void closeDetailsEncode() {
+        if (qrItem == null) { finish(); return; }
         // Title rule: format 11 appends the content type, other formats append the format name.
         // The same rule appears in save, back, the dialog and updateButtons, and all copies must
         // match for isImageSaved to find the file.
-        final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeFormatMapper.toBarcodeFormat((int)qrItem.formatType);
+        final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
         // Leaves directly if the image is already saved; otherwise it asks whether to save or
         // discard.
         if(MediaFileUtils.isImageSaved(title, context))finish();
@@ -182,7 +187,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
         String title;
         if (qrItem.formatType == 11) {
             title = qrItem.title + qrItem.type;
-        } else title = qrItem.title + BarcodeFormatMapper.toBarcodeFormat((int) qrItem.formatType);
+        } else title = qrItem.title + BarcodeEncoder.toBarcodeFormat((int) qrItem.formatType);
         if (MediaFileUtils.isImageSaved(title, context)) {
             UtilsLib.showToast(context, getString(R.string.lbl_exists));
             return;
@@ -197,10 +202,11 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
     }
     @OnClick(R.id.tv_share)
     void actionShareQREncode(){
-        // Only marks the share as pending. It is carried out when a permission result with code
-        // 1003 or an activity result with code 1990 arrives.
+        // Marks the share as pending and asks for the permission. It is carried out when a
+        // permission result with code 1003 or an activity result with code 1990 arrives.
         if(!PermissionManager.getInstance().hasStoragePermission(context)){
             pendingShare = true;
+            PermissionManager.getInstance().requestStoragePermission(this);
             return;
         }
         // Shares qrBitmap, the plain code image, not the captured card that saving uses.
@@ -215,9 +221,9 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
             if (shareUri != null) {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
             } else {
-                shareIntent.putExtra(Intent.EXTRA_TEXT, qrItem.rawText);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, qrItem.rawData);
             }
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/*");
             startActivity(shareIntent);
         } catch (Exception e) {
@@ -239,8 +245,8 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
     }
 
     private void updateButtons() {
-        // With no record or id there is nothing to edit, so edit is hidden and history is offered.
-        if (qrItem == null || qrItem.id == null) {
+        // With no record or no (or an empty) id there is nothing to edit, so edit is hidden and history is offered.
+        if (qrItem == null || qrItem.id == null || qrItem.id.isEmpty()) {
             btnEditCreatedQR.setVisibility(View.GONE);
             btnOpenCreatedQRHistory.setVisibility(View.VISIBLE);
             btnSaveCreatedQR.setVisibility(View.VISIBLE);
@@ -250,7 +256,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
             String title;
             if (qrItem.formatType == 11) {
                 title = qrItem.title + qrItem.type;
-            } else title = qrItem.title + BarcodeFormatMapper.toBarcodeFormat((int) qrItem.formatType);
+            } else title = qrItem.title + BarcodeEncoder.toBarcodeFormat((int) qrItem.formatType);
             if (!MediaFileUtils.isImageSaved(title, context)) {
                 btnSaveCreatedQR.setVisibility(View.VISIBLE);
             } else btnSaveCreatedQR.setVisibility(View.GONE);
@@ -262,7 +268,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
     public void showQrCode(ScanRecord scanResult, Bitmap qrCodeBitmap) {
         tvFomatType.setText(QrResultHelper.getInstance().getTypeTitle(context, scanResult.type, (int)scanResult.formatType));
         tvContentEncode.setText(scanResult.title);
-        tvTitleEncode.setText(BarcodeFormatMapper.toBarcodeFormat((int)scanResult.formatType).toString());
+        tvTitleEncode.setText(BarcodeEncoder.toBarcodeFormat((int)scanResult.formatType).toString());
         // For format 11 the icon follows the content type; other formats use their barcode format
         // icon.
         if (scanResult.formatType != 11) {
@@ -275,7 +281,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
         // on a code having been shown.
         qrItem = scanResult;
         updateButtons();
-        presenter.onQrCodeShown(scanResult);
+        presenter.saveToHistory(scanResult);
     }
 
     @Override
@@ -306,7 +312,8 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @Override
     public void onBackPressed() {
-        final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeFormatMapper.toBarcodeFormat((int)qrItem.formatType);
+        if (qrItem == null) { finish(); return; }
+        final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
         if(MediaFileUtils.isImageSaved(title, context))finish();
         else {
             DialogUtils.showDiscardSaveDialog(context, this);
@@ -317,7 +324,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
         // Positive saves and then closes through finishAfterSave; any other button discards and
         // closes at once.
         if(which == DialogInterface.BUTTON_POSITIVE) {
-            String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeFormatMapper.toBarcodeFormat((int)qrItem.formatType);
+            String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
             finishAfterSave = true;
             saveQRImage(title);
         } else {
@@ -329,7 +336,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.c.a.a_2.b(this);
+        DisplayUtils.setTransparentSystemBars(this);
         setContentView(R.layout.activity_details_encode);
         findViewById(R.id.container).setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         DisplayUtils.setMargins(findViewById(R.id.container), 0, 0, 0, DisplayUtils.getNavigationBarHeight(this));

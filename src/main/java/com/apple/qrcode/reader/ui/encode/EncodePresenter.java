@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.apple.qrcode.reader.data.DatabaseManager;
-import com.apple.qrcode.reader.data.model.ScanRecord;
-import com.apple.qrcode.reader.data.model.item.EncodedQrCode;
+import com.apple.qrcode.reader.model.ScanRecord;
 import com.apple.qrcode.reader.ui.base.HostHolder;
 import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 
@@ -21,10 +20,10 @@ public class EncodePresenter extends HostHolder<EncodeView> {
     }
 
     public void loadFromIntent(Intent intent) {
-        // The intent must carry extras. A missing "QR_ENCODE" entry gives null and is skipped.
-        final EncodedQrCode qrCode = (EncodedQrCode) intent.getExtras().getSerializable("QR_ENCODE");
+        // A missing "QR_ENCODE" entry, or no extras at all, gives null and is skipped.
+        final com.apple.qrcode.reader.model2.ScanRecord qrCode = (com.apple.qrcode.reader.model2.ScanRecord) intent.getSerializableExtra("QR_ENCODE");
         if (qrCode != null) {
-            final String content = qrCode.rawText;
+            final String content = qrCode.rawData;
             // The encoder is a shared instance and encodeBitmap takes only the format, so
             // setContent must run first on every call.
             BarcodeEncoder.getInstance().setContent(content);
@@ -38,17 +37,17 @@ public class EncodePresenter extends HostHolder<EncodeView> {
      */
     public void loadFromHistory(String historyId) {
         if (historyId != null) {
-            final ScanRecord result = DatabaseManager.getInstance().getHistoryDao().findById(historyId);
+            final ScanRecord result = DatabaseManager.getInstance().getDataStore().findScanRecordById(historyId);
             if (result != null) {
-                EncodedQrCode qrCode = new EncodedQrCode();
+                com.apple.qrcode.reader.model2.ScanRecord qrCode = new com.apple.qrcode.reader.model2.ScanRecord();
                 qrCode.id = result.realmGet$id();
                 qrCode.type = result.realmGet$type();
                 qrCode.title = result.realmGet$title();
-                qrCode.rawText = result.realmGet$raw_text();
+                qrCode.rawData = result.realmGet$raw_text();
                 // The display time is the moment of loading, not the record's creation time.
-                qrCode.time = System.currentTimeMillis();
+                qrCode.created = System.currentTimeMillis();
                 qrCode.formatType = result.realmGet$format_type();
-                final String content = qrCode.rawText;
+                final String content = qrCode.rawData;
                 BarcodeEncoder.getInstance().setContent(content);
                 Bitmap bitmap = BarcodeEncoder.getInstance().encodeBitmap((int) qrCode.formatType);
                 getHost().showQrCode(qrCode, bitmap);
@@ -60,22 +59,22 @@ public class EncodePresenter extends HostHolder<EncodeView> {
      * Inserts a history record unless one with the same raw text and format already exists. A null
      * code is ignored.
      */
-    public void saveToHistory(EncodedQrCode qrCode) {
+    public void saveToHistory(com.apple.qrcode.reader.model2.ScanRecord qrCode) {
         if (qrCode == null) {
             return;
         }
 
         // only store codes that are not saved yet
-        if (!DatabaseManager.getInstance().getHistoryDao().exists(qrCode.rawText, qrCode.formatType)) {
+        if (!DatabaseManager.getInstance().getDataStore().hasScanRecord(qrCode.rawData, qrCode.formatType)) {
             ScanRecord result = new ScanRecord();
             result.realmSet$type(qrCode.type);
             result.realmSet$title(qrCode.title);
-            result.realmSet$raw_text(qrCode.rawText);
+            result.realmSet$raw_text(qrCode.rawData);
             result.realmSet$format_type(qrCode.formatType);
-            // The created time is the moment of saving, not qrCode.time.
+            // The created time is the moment of saving, not qrCode.created.
             final long created = System.currentTimeMillis();
             result.realmSet$created(created);
-            DatabaseManager.getInstance().getHistoryDao().insert(result);
+            DatabaseManager.getInstance().getDataStore().saveScanRecord(result);
         }
     }
 }

@@ -153,7 +153,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         rvFavorites.setLayoutManager(new LinearLayoutManager(getContext()));
         rvFavorites.setAdapter(adapter);
         rvFavorites.setItemAnimator(new DefaultItemAnimator());
-        adapter.d(com.daimajia.swipe.f.a_2.Single);
+        adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
         presenter.saveSortOrder(sortOrder);
         frQRDetails.setVisibility(View.VISIBLE);
         // The gift icon shows only when an interstitial exists and has finished loading.
@@ -370,7 +370,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
 
     public void closeSwipeItems(boolean needUpdate) {
         if (adapter != null) {
-            adapter.b();
+            adapter.closeAllItems();
         }
     }
 
@@ -421,7 +421,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         try {
             showDetails(item);
             if (adapter != null) {
-                adapter.b();
+                adapter.closeAllItems();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -507,7 +507,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
      */
     @Override
     public void onResume() {
-        adapter.b();
+        adapter.closeAllItems();
         adapter.reloadData();
         super.onResume();
     }

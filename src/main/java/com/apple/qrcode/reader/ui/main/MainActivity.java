@@ -1,6 +1,6 @@
 package com.apple.qrcode.reader.ui.main;
 
-import a.k.a.i;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,7 +71,7 @@ import com.utility.UtilsLib;
 public class MainActivity extends BaseActivity implements ContextHost {
     /**
      * Static, so it holds the state of the last instance that was resumed or paused; the splash
-     * timer reads it through isResumed.
+     * timer reads it through isActivityResumed.
      */
     private static boolean resumed = false;
     @BindView(R.id.navigation)
@@ -189,17 +189,17 @@ public class MainActivity extends BaseActivity implements ContextHost {
         mBottomNavigation.setSelectedItemId(R.id.navigation_scan);
         mBottomNavigation.setItemIconTintList(null);
 
-        mBottomNavigation.c(false);
-        mBottomNavigation.n(true);
-        mBottomNavigation.d(false);
-        mBottomNavigation.e(false);
+        mBottomNavigation.enableAnimation(false);
+        mBottomNavigation.setTextVisibility(true);
+        mBottomNavigation.enableItemShiftingMode(false);
+        mBottomNavigation.enableShiftingMode(false);
 
         rlSplash.setVisibility(View.VISIBLE);
         tweakNavItems(mBottomNavigation);
     }
 
 
-    public static boolean isResumed() {
+    public static boolean isActivityResumed() {
         return resumed;
     }
 
@@ -208,8 +208,8 @@ public class MainActivity extends BaseActivity implements ContextHost {
      */
     private void tweakNavItems(BottomNavigationViewEx bv) {
         for (int j = 0; j < bv.getItemCount(); j++) {
-            TextFontHelper.applyFont(bv.j(j));
-            TextFontHelper.applyFont(bv.i(j));
+            TextFontHelper.applyFont(bv.getSmallLabelAt(j));
+            TextFontHelper.applyFont(bv.getLargeLabelAt(j));
 
         }
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
         // Swiping is off; pages change only through setCurrentItem from the navigation listener.
         mViewPager.setPagingEnabled(false);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.c(new a.t.a.b_2.j() {
+        mViewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 pagerAdapter.refreshAll();
@@ -292,8 +292,8 @@ public class MainActivity extends BaseActivity implements ContextHost {
     }
 
     private void showExitDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        builder.m(R.string.msg_exit_app);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.msg_exit_app);
         LayoutInflater layoutInflaterAndroid = getLayoutInflater();
         View dialogView = layoutInflaterAndroid.inflate(R.layout.dialog_exit_app, null);
         exitAdContainer = dialogView.findViewById(R.id.ll_ads_container_exit);
@@ -315,8 +315,8 @@ public class MainActivity extends BaseActivity implements ContextHost {
                 editor.apply();
             }
         });
-        builder.o(dialogView);
-        builder.k(R.string.lbl_yes,
+        builder.setView(dialogView);
+        builder.setPositiveButton(R.string.lbl_yes,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -331,13 +331,13 @@ public class MainActivity extends BaseActivity implements ContextHost {
                         dialog.cancel();
                     }
                 });
-        builder.h(R.string.lbl_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.lbl_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.p();
+        builder.show();
     }
 
     private void startSplashTimer() {
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             public void onTick(long millisUntilFinished) {
                 // Leave the splash when no open-app ad is pending or it is ready to show
                 if (interstitialAd == null
-                        || (interstitialAd.isLoaded() && isResumed())) {
+                        || (interstitialAd.isLoaded() && isActivityResumed())) {
                     // Cancelling stops onFinish from also running, so onSplashTimeout runs once
                     // per timer.
                     splashTimer.cancel();
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
                                 // The preview is restarted only when the camera was turned off,
                                 // then the fragment is resumed.
                                 if (scanFragment.cameraOff) {
-                                    scanFragment.scannerView.restartPreview();
+                                    scanFragment.restartPreview();
                                 }
                                 findViewById(R.id.content_fragment_scanner).setVisibility(View.VISIBLE);
                                 if (pagerAdapter != null)
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
 
                         case R.id.navigation_history:
                             HistoryFragment.getInstance().reloadData(true);
-                            HistoryFragment.getInstance().refreshList();
+                            HistoryFragment.getInstance().loadHistory();
                             ListCreateFragment.getInstance().onReady();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(0);
@@ -710,26 +710,26 @@ public class MainActivity extends BaseActivity implements ContextHost {
 
 
     public void showGetProDialog() {
-        f.d_2 builder = new f.d_2(this);
-        builder.d(R.string.lbl_get_pro_version_title);
-        builder.i(getString(R.string.lbl_later));
-        builder.n(getString(R.string.lbl_ok_buy_now));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.content(R.string.lbl_get_pro_version_title);
+        builder.negativeText(getString(R.string.lbl_later));
+        builder.positiveText(getString(R.string.lbl_ok_buy_now));
         // Buying or refusing both turn the prompt off for good. "Later" leaves the flag set, so
         // the count keeps going.
-        builder.l((dialog, which) -> {
+        builder.onPositive((dialog, which) -> {
             SharedPreference.setBoolean(this,
                     "SHOW_DIALOG_GET_PRO_VERSION",
                     Boolean.FALSE);
             IntentHelper.openProApp(this);
         });
-        builder.j(getString(R.string.lbl_no_thanks));
-        builder.k((dialog, which) -> {
+        builder.neutralText(getString(R.string.lbl_no_thanks));
+        builder.onNeutral((dialog, which) -> {
             SharedPreference.setBoolean(this,
                     "SHOW_DIALOG_GET_PRO_VERSION",
                     Boolean.FALSE);
         });
         try {
-            builder.a().show();
+            builder.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -776,18 +776,18 @@ public class MainActivity extends BaseActivity implements ContextHost {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        f.d_2 builder = new f.d_2(this);
-        builder.o(R.string.lbl_app_permission);
-        builder.g(rootView, true);
-        builder.m(R.string.lbl_ok_go_it);
-        builder.l(new f.m() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.lbl_app_permission);
+        builder.customView(rootView, true);
+        builder.positiveText(R.string.lbl_ok_go_it);
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(f dialog, b.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 // Sau khi dialog đóng, kiểm tra permission và start scan
                 checkPermissionsAndStart();
             }
         });
-        f dialog = builder.a();
+        MaterialDialog dialog = builder.build();
         // The dialog cannot be dismissed any other way, so OK is the only route back to the
         // permission check.
         dialog.setCanceledOnTouchOutside(false);
@@ -815,8 +815,9 @@ public class MainActivity extends BaseActivity implements ContextHost {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Retries adding the scanner for this request code whatever the result code;
-        // showScanFragment does nothing while permission is still missing.
-        if (requestCode == 1990) {
+        // showScanFragment does nothing while permission is still missing. A scanner that is
+        // already there (the scan tab's own storage dialog also lands here) is kept.
+        if (requestCode == 1990 && scanFragment == null) {
             showScanFragment();
         }
     }
@@ -841,7 +842,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b.c.a.a_2.b(this);
+        DisplayUtils.setTransparentSystemBars(this);
         setContentView(R.layout.activity_main);
 
 
@@ -1050,7 +1051,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             }
         } else {
             // If no fragment has been cached for the current page yet, back does nothing.
-            a.k.a.d_2 visibleFragment = currentFragment();
+            androidx.fragment.app.Fragment visibleFragment = currentFragment();
             if (visibleFragment == null)
                 return;
             if (visibleFragment instanceof HistoryFragment) {
@@ -1069,11 +1070,11 @@ public class MainActivity extends BaseActivity implements ContextHost {
                     onBack();
                 }
             } else {
-                i fragmentManager = visibleFragment.getChildFragmentManager();
+                FragmentManager fragmentManager = visibleFragment.getChildFragmentManager();
                 // Child back stack entries are popped one at a time before back reaches the exit
                 // flow.
-                if (fragmentManager != null && fragmentManager.e() > 0) {
-                    fragmentManager.i();
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
                     onBack();
                 }

@@ -35,13 +35,13 @@ import com.utility.UtilsLib;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Camera scan screen with zoom, flash, camera switch and gallery decoding. While detailsShown is
  * true, the capture stays stopped.
  */
-public class ScanFragment extends BaseFragment implements ScanView, DecoratedBarcodeView.a_2, DetailsListener, c_2.a_2 {
+public class ScanFragment extends BaseFragment implements ScanView, DecoratedBarcodeView.TorchListener, DetailsListener, EasyPermissions.PermissionCallbacks {
 
     /**
      * hasStoragePermission checks only the first entry.
@@ -52,12 +52,16 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     private Context context;
     private ScanPresenter presenter;
 
-    private com.journeyapps.barcodescanner.d_2 captureManager;
+    private com.journeyapps.barcodescanner.CaptureManager captureManager;
     private View rootView;
     /**
-     * While true, onResume and onDecodeFailed do not call captureManager.q().
+     * While true, onResume and onDecodeFailed do not call captureManager.onResume().
      */
     public boolean detailsShown = false;
+    /**
+     * True from onPause until restartPreview: the camera preview is stopped.
+     */
+    public boolean cameraOff = false;
 
     @BindView(R.id.barcode_scanner_view)
     DecoratedBarcodeView barcodeScannerView;
@@ -76,30 +80,30 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     @BindView(R.id.iv_flash_light) ImageView ivFlashLight;
 
     /**
-     * Null results are ignored. For a real result, captureManager.o() runs before the presenter
+     * Null results are ignored. For a real result, captureManager.onPause() runs before the presenter
      * sees it.
      */
     private void setupBarcodeCallback() {
-        barcodeScannerView.b(new com.journeyapps.barcodescanner.a_2() {
+        barcodeScannerView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
-            public void b(com.journeyapps.barcodescanner.b_2 result) {
+            public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
                 if (result != null) {
                     if(captureManager!= null){
-                        captureManager.o();
+                        captureManager.onPause();
                     }
                     presenter.onBarcodeScanned(result);
                 }
             }
 
             @Override
-            public void a(List<ResultPoint> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
             }
         });
     }
 
     private boolean hasStoragePermission() {
-        return c_2.a(context, PERMISSIONS[0]);
+        return EasyPermissions.hasPermissions(context, PERMISSIONS[0]);
     }
 
     private boolean hasFlash() {
@@ -117,19 +121,19 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     private void startScanner(Bundle savedBundle) {
         try {
             barcodeScannerView.setTorchListener(this);
-            if (barcodeScannerView.getBarcodeView().t()
+            if (barcodeScannerView.getBarcodeView().isPreviewActive()
                     || barcodeScannerView.getBarcodeView().getCameraInstance() != null) {
-                barcodeScannerView.getBarcodeView().getCameraInstance().i();
-                barcodeScannerView.f();
+                barcodeScannerView.getBarcodeView().getCameraInstance().close();
+                barcodeScannerView.pause();
             }
 
             // A new capture manager is built on every call. Its extras come from the host
             // activity's own intent, which gets KEY_SCAN_TYPE added.
-            captureManager = new com.journeyapps.barcodescanner.d_2(getBaseActivity(), barcodeScannerView);
+            captureManager = new com.journeyapps.barcodescanner.CaptureManager(getBaseActivity(), barcodeScannerView);
             Intent intent = getBaseActivity().getIntent();
             intent.putExtra("KEY_SCAN_TYPE", "MIXED_SCAN");
-            captureManager.l(intent, savedBundle);
-            captureManager.h();
+            captureManager.initializeFromIntent(intent, savedBundle);
+            captureManager.decode();
             setupBarcodeCallback();
 
             if (!hasFrontCamera()) {
@@ -137,7 +141,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             } else {
                 btnSwitchCamera.setVisibility(View.VISIBLE);
             }
-            barcodeScannerView.getBarcodeView().getCameraSettings().i(0);
+            barcodeScannerView.getBarcodeView().getCameraSettings().setRequestedCameraId(0);
         } catch (Exception e) {
             btnSwitchCamera.setVisibility(View.GONE);
             DebugLog.loge(e);
@@ -195,7 +199,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
      */
     private void pickImageFromGallery() {
         if(captureManager!= null){
-            captureManager.o();
+            captureManager.onPause();
         }
         Intent pickImgIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         getActivity().startActivityForResult(pickImgIntent, 1001);
@@ -239,13 +243,13 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     public synchronized void refreshFramingRect() {
         if(captureManager!=null){
             DebugLog.loge("refreshFramingRect");
-            captureManager.o();
-            captureManager.q();
+            captureManager.onPause();
+            captureManager.onResume();
         }
     }
 
     @Override
-    public void g() {
+    public void onTorchOff() {
         flashOn = false;
     }
 
@@ -256,7 +260,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     public void onDecodeFailed() {
         UtilsLib.showToast(context, getString(R.string.msg_scanning_failed));
         if (captureManager != null && !detailsShown) {
-            captureManager.q();
+            captureManager.onResume();
         }
     }
 
@@ -264,13 +268,13 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
      * Without storage permission, this asks with request code 126. On grant,
      * onRequestPermissionsResult calls this method again.
      */
-    @pub.devrel.easypermissions.a_2(116)
+    @pub.devrel.easypermissions.AfterPermissionGranted(116)
     public void internalTask() {
         Log.d("CheckGranted", hasStoragePermission() + "");
         if (hasStoragePermission()) {
             pickImageFromGallery();
         } else {
-            c_2.f(this, getString(R.string.access_storage) + "?",
+            EasyPermissions.requestPermissions(this, getString(R.string.access_storage) + "?",
                     126, PERMISSIONS);
         }
     }
@@ -299,7 +303,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == 1001 && data != null) {
             if(captureManager!=null){
-                captureManager.o();
+                captureManager.onPause();
             }
             Uri selectedImage = data.getData();
             String path = UriUtils.getPath(context,selectedImage);
@@ -329,7 +333,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     }
 
     /**
-     * The details view and presenter host are released before super. captureManager.n() runs after
+     * The details view and presenter host are released before super. captureManager.onDestroy() runs after
      * it.
      */
     @Override
@@ -340,37 +344,37 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
         presenter.clearHost();
         super.onDestroy();
         if (captureManager != null) {
-            captureManager.n();
+            captureManager.onDestroy();
         }
     }
 
     /**
-     * Each link in the chain is null-checked before calling i() on the camera instance.
+     * Each link in the chain is null-checked before calling close() on the camera instance.
      */
     @Override
     public void onDestroyView() {
         if (barcodeScannerView != null
                 && barcodeScannerView.getBarcodeView() != null
                 && barcodeScannerView.getBarcodeView().getCameraInstance()!=null) {
-            barcodeScannerView.getBarcodeView().getCameraInstance().i();
+            barcodeScannerView.getBarcodeView().getCameraInstance().close();
         }
         super.onDestroyView();
     }
 
     /**
-     * flashOn is not changed here. The torch callbacks u and g set it, registered by
+     * flashOn is not changed here. The torch callbacks onTorchOn and onTorchOff set it, registered by
      * setTorchListener in startScanner. The zoom is reapplied after each toggle.
      */
     @OnClick(R.id.btn_on_off_flash_light)
     public void onOffFlashlight() {
         if (hasFlash()) {
             if (flashOn) {
-                barcodeScannerView.i();
+                barcodeScannerView.setTorchOff();
                 ivFlashLight.setImageResource(R.drawable.ic_flash_off);
                 double zoom = mSeekBarZoom.getProgress()/10 + 1;
                 barcodeScannerView.getBarcodeView().setZoom(zoom);
             } else {
-                barcodeScannerView.j();
+                barcodeScannerView.setTorchOn();
                 ivFlashLight.setImageResource(R.drawable.ic_flash);
                 double zoom = mSeekBarZoom.getProgress()/10 + 1;
                 barcodeScannerView.getBarcodeView().setZoom(zoom);
@@ -381,7 +385,18 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     public void onPause() {
         super.onPause();
         if (captureManager != null) {
-            captureManager.o();
+            captureManager.onPause();
+            cameraOff = true;
+        }
+    }
+
+    /**
+     * Starts the stopped camera preview again, unless details cover the scanner.
+     */
+    public void restartPreview() {
+        if (captureManager != null && !detailsShown) {
+            barcodeScannerView.resume();
+            cameraOff = false;
         }
     }
 
@@ -415,7 +430,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             entityDetailsView.resume();
         }
         if (captureManager != null && !detailsShown) {
-            captureManager.q();
+            captureManager.onResume();
             double zoom = mSeekBarZoom.getProgress()/10 + 1;
             barcodeScannerView.getBarcodeView().setZoom(zoom);
         }
@@ -424,19 +439,19 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.r(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     /**
      * Opens the gallery for any request code.
      */
     @Override
-    public void s(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         pickImageFromGallery();
     }
 
     @Override
-    public void d(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
 
     }
 
@@ -447,28 +462,28 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
 
     /**
      * Only runs with a front camera. The camera id flips between 0 and 1, and the new settings are
-     * written back before h().
+     * written back before resume().
      */
     @OnClick(R.id.btn_switch_camera)
     public void switchCamera() {
         if (hasFrontCamera()) {
-            com.journeyapps.barcodescanner.q.d_2 settings = barcodeScannerView.getBarcodeView().getCameraSettings();
-            if (barcodeScannerView.getBarcodeView().t()) {
-                barcodeScannerView.f();
+            com.journeyapps.barcodescanner.camera.CameraSettings settings = barcodeScannerView.getBarcodeView().getCameraSettings();
+            if (barcodeScannerView.getBarcodeView().isPreviewActive()) {
+                barcodeScannerView.pause();
             }
 
             // camera 0 has a flash control, camera 1 does not
-            if (settings.b() == 0) {
-                settings.i(1);
+            if (settings.getRequestedCameraId() == 0) {
+                settings.setRequestedCameraId(1);
                 ivFlashLight.setVisibility(View.GONE);
                 frOnOffFlash.setVisibility(View.GONE);
             } else {
-                settings.i(0);
+                settings.setRequestedCameraId(0);
                 ivFlashLight.setVisibility(View.VISIBLE);
                 frOnOffFlash.setVisibility(View.VISIBLE);
             }
             barcodeScannerView.getBarcodeView().setCameraSettings(settings);
-            barcodeScannerView.h();
+            barcodeScannerView.resume();
         }
     }
 
@@ -482,7 +497,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     }
 
     @Override
-    public void u() {
+    public void onTorchOn() {
         flashOn = true;
     }
 
@@ -494,7 +509,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     public void showScanResult(QrCodeEntity entity) {
         detailsShown = true;
         if(captureManager!=null){
-            captureManager.o();
+            captureManager.onPause();
         }
         frQRDetails.setVisibility(View.VISIBLE);
         if (entityDetailsView == null) {

@@ -28,8 +28,8 @@ public class ScanPresenter extends HostHolder<ScanView> {
     this.context = context;
   }
 
-  public void onBarcodeScanned(com.journeyapps.barcodescanner.b_2 barcodeResult) {
-    DebugLog.loge("RAW_DATA:\n" + barcodeResult.f());
+  public void onBarcodeScanned(com.journeyapps.barcodescanner.BarcodeResult barcodeResult) {
+    DebugLog.loge("RAW_DATA:\n" + barcodeResult.getText());
     QrCodeEntity qrCodeEntity = QrResultHelper.getInstance().createScanResultFromBarcode(barcodeResult);
 
     saveAndShowResult(qrCodeEntity);

@@ -76,8 +76,8 @@ public class SettingsFragment extends BaseFragment {
     tvVersionSettings.setText(AppUtils.getAppVersionName(context));
 
     // hide get pro version
-    if (FeatureFlags.proVersion) {
-      // When FeatureFlags.proVersion is set, the upgrade row is hidden.
+    if (FeatureFlags.isPro) {
+      // When FeatureFlags.isPro is set, the upgrade row is hidden.
       viewGetProVersion.setVisibility(View.GONE);
     }
 

@@ -81,4 +81,41 @@ public class QRWifi extends RealmObject implements QRWifiRealmProxyInterface {
         realmSet$password("");
         realmSet$isHidden(false);
     }
+
+    // Bean accessors for the callers, delegating to the realm accessors so that a managed proxy serves them too.
+    public boolean isHidden() {
+        return realmGet$isHidden();
+    }
+
+    public void setHidden(boolean isHidden) {
+        realmSet$isHidden(isHidden);
+    }
+
+    public String getNetworkEncryption() {
+        return realmGet$networkEncryption();
+    }
+
+    public void setNetworkEncryption(String networkEncryption) {
+        realmSet$networkEncryption(networkEncryption);
+    }
+
+    public String getPassword() {
+        return realmGet$password();
+    }
+
+    public void setPassword(String password) {
+        realmSet$password(password);
+    }
+
+    public void setRaw_data(String raw_data) {
+        realmSet$raw_data(raw_data);
+    }
+
+    public String getSsid() {
+        return realmGet$ssid();
+    }
+
+    public void setSsid(String ssid) {
+        realmSet$ssid(ssid);
+    }
 }

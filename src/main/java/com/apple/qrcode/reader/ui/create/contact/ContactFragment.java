@@ -212,7 +212,7 @@ public class ContactFragment extends ScreenFragment implements ScreenView
         if (getContext() instanceof EditCreatedQRActivity)
             goBack();
         else if (getContext() instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
     }
 
@@ -296,8 +296,7 @@ public class ContactFragment extends ScreenFragment implements ScreenView
                 String[] projection = {
                         ContactsContract.CommonDataKinds.Phone.NUMBER,
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                        ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                        ContactsContract.CommonDataKinds.Email.DATA
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                 };
                 ContentResolver contentResolver = context.getContentResolver();
                 Cursor c = contentResolver.query(contactData, projection, null, null, null);
@@ -308,15 +307,15 @@ public class ContactFragment extends ScreenFragment implements ScreenView
                     c.moveToFirst();
                     int column = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int columnName = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                    int columnAddress = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
-                    int columnEmail = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+                    int columnContact = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID);
                     String phone = c.getString(column);
                     String name = c.getString(columnName);
-                    String address = c.getString(columnAddress);
-                    String email = c.getString(columnEmail);
-                    etLastNameContact.setText(name);
+                    // The picked row is a phone row; the e-mail lives in the contact's e-mail rows.
+                    Cursor e = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Email.DATA},
+                            ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{c.getString(columnContact)}, null);
+                    String email = e != null && e.moveToFirst() ? e.getString(0) : null;
+                    if (e != null) e.close();
                     etFirstNameContact.setText(name);
-                    etAddressContact.setText(address);
                     etPhoneContact.setText(phone);
                     // The email is filled in only when it passes validateEmail; otherwise the
                     // field keeps its current text.

@@ -121,7 +121,7 @@ public class EmailFragment extends ScreenFragment implements ScreenView {
         if (getContext() instanceof EditCreatedQRActivity) {
             goBack();
         } else if (getContext() instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
     }
 

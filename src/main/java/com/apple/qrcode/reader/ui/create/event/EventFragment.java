@@ -82,7 +82,7 @@ public class EventFragment extends ScreenFragment implements ScreenView {
         if (getContext() instanceof EditCreatedQRActivity) {
             goBack();
         } else if (getContext() instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
     }
 
@@ -97,11 +97,12 @@ public class EventFragment extends ScreenFragment implements ScreenView {
         String title = etTitleEvent.getText().toString();
         String location = etLocationEvent.getText().toString();
         String description = etDescriptionEvent.getText().toString();
+        String url = etUrlEvent.getText().toString().trim();
         String endEventTime = tvEndTime.getText().toString();
         String beginEventTime = tvBeginTime.getText().toString();
         // The millis stay 0 until a time is picked or loaded. The presenter receives both the raw
         // millis and the displayed label text.
-        presenter.encodeEvent(title, location, description, beginMillis, endMillis, beginEventTime, endEventTime);
+        presenter.encodeEvent(title, location, description, url, beginMillis, endMillis, beginEventTime, endEventTime);
 
     }
 

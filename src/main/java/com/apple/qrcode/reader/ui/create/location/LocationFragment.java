@@ -254,7 +254,7 @@ public class LocationFragment extends ScreenFragment implements ScreenView, OnMa
         if (context instanceof EditCreatedQRActivity) {
             goBack();
         } else if (context instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
 
     }

@@ -20,13 +20,13 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.apple.qrcode.reader.R;
-import com.apple.qrcode.reader.data.local.model.QRCodeEntity;
-import com.apple.qrcode.reader.data.local.model.QRCodeItem;
-import com.apple.qrcode.reader.data.local.model.QRMessage;
-import com.apple.qrcode.reader.utils.QRCodeHelper;
-import com.apple.qrcode.reader.ui.base.BaseCreateFragment;
-import com.apple.qrcode.reader.ui.base.CreateMessageView;
-import com.apple.qrcode.reader.ui.base.CreateMessagePresenter;
+import com.apple.qrcode.reader.model2.QrCodeEntity;
+import com.apple.qrcode.reader.model2.ScanRecord;
+import com.apple.qrcode.reader.model2.QrMessage;
+import com.apple.qrcode.reader.util.AppUtils;
+import com.apple.qrcode.reader.ui.base2.ScreenFragment;
+import com.apple.qrcode.reader.ui.base2.ScreenView;
+import com.apple.qrcode.reader.ui.base2.CreateQrPresenter;
 import com.apple.qrcode.reader.ui.createroot.CreateRootFragment;
 import com.apple.qrcode.reader.ui.edit.EditCreatedQRActivity;
 import com.apple.qrcode.reader.ui.main.MainActivity;
@@ -34,9 +34,9 @@ import com.utility.UtilsLib;
 
 /**
  * Form for a text-message QR code: a phone number plus a body. The presenter validates the input
- * and reports back through onQRCodeCreated or showInputError.
+ * and reports back through showEntity or showText.
  */
-public class MessageFragment extends BaseCreateFragment implements CreateMessageView {
+public class MessageFragment extends ScreenFragment implements ScreenView {
 
     @BindView(R.id.et_input_phone_message)
     EditText etInputPhoneMessage;
@@ -51,9 +51,9 @@ public class MessageFragment extends BaseCreateFragment implements CreateMessage
     @BindView(R.id.iv_row_add_message)
     ImageView ivRowAddMessage;
 
-    private QRMessage qrMessage;
+    private QrMessage qrMessage;
     private Context context;
-    private CreateMessagePresenter presenter;
+    private CreateQrPresenter presenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,16 +62,16 @@ public class MessageFragment extends BaseCreateFragment implements CreateMessage
         // fillInputs writes into them.
         this.context = getContext();
         ButterKnife.bind(this, view);
-        presenter = new CreateMessagePresenter(this.context);
+        presenter = new CreateQrPresenter(this.context);
         presenter.attachView(this);
-        // Prefills only if bindEntity already set qrMessage before the view was created.
+        // Prefills only if onResultReceived already set qrMessage before the view was created.
         fillInputs();
         return view;
     }
 
     @Override
-    public void bindEntity(QRCodeEntity entity) {
-        super.bindEntity(entity);
+    public void onResultReceived(QrCodeEntity entity) {
+        super.onResultReceived(entity);
         // Only message-type entities with a message replace qrMessage. Any other entity leaves the
         // previous value in place.
         if (entity != null && entity.realmGet$type().equals("QR_MESSAGE")) {
@@ -82,10 +82,10 @@ public class MessageFragment extends BaseCreateFragment implements CreateMessage
     }
 
     @Override
-    public void resetView() {
+    public void onReady() {
         etInputPhoneMessage.setError(null);
         etContentMessage.setError(null);
-        super.resetView();
+        super.onReady();
     }
 
     public void fillInputs() {
@@ -135,7 +135,7 @@ public class MessageFragment extends BaseCreateFragment implements CreateMessage
         if (getContext() instanceof EditCreatedQRActivity) {
             goBack();
         } else if (getContext() instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
 
     }
@@ -144,7 +144,7 @@ public class MessageFragment extends BaseCreateFragment implements CreateMessage
     void createQRCode() {
         final String phone = etInputPhoneMessage.getText().toString();
         final String body = etContentMessage.getText().toString();
-        this.presenter.createQRCode(phone, body);
+        this.presenter.encodeSms(phone, body);
     }
 
     @OnClick(R.id.btn_done_bottom)
@@ -153,21 +153,21 @@ public class MessageFragment extends BaseCreateFragment implements CreateMessage
     }
 
     @Override
-    public void onQRCodeCreated(QRCodeItem scanRecord) {
+    public void showEntity(ScanRecord scanRecord) {
         // A non-null qrMessage means an existing entity is being edited, so the result goes back
         // through notifyEntity instead of being handled as a new code.
         if(qrMessage != null){
             notifyEntity(scanRecord);
         }
         else {
-            QRCodeHelper.handleCreatedQRCode(this.context, scanRecord);
+            AppUtils.openEncodeDetails(this.context, scanRecord);
         }
         goBack();
     }
 
 
     @Override
-    public void showInputError(String type) {
+    public void showText(String type) {
         // These strings must match what the presenter passes. Unknown types are ignored, and only
         // the phone error opens the keyboard.
         switch (type) {

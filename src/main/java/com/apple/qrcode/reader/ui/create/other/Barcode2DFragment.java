@@ -31,7 +31,7 @@ import com.apple.qrcode.reader.ui.createroot.CreateRootFragment;
 import com.apple.qrcode.reader.ui.edit.EditCreatedQRActivity;
 import com.apple.qrcode.reader.ui.main.MainActivity;
 import com.apple.qrcode.reader.util.AppUtils;
-import com.apple.qrcode.reader.util.barcode.BarcodeFormatMapper;
+import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.utility.DebugLog;
 
 /**
@@ -64,9 +64,18 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     private Qr2DResult qrRecord;
     private Context context;
 
+    /**
+     * The type travels in the arguments, so a fragment recreated through this constructor keeps it.
+     */
+    public Barcode2DFragment() {
+    }
+
     public Barcode2DFragment(int type) {
         super();
         this.formatType = type;
+        Bundle args = new Bundle();
+        args.putInt("FORMAT_TYPE", type);
+        setArguments(args);
     }
 
     // Configures length limit, input mode, icon and hint for the given barcode type
@@ -249,7 +258,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             formatType = qrRecord.realmGet$format_type();
             mInput.setText(qrRecord.realmGet$content());
         }
-        mTvTitle.setText(BarcodeFormatMapper.toBarcodeFormat(formatType).toString());
+        mTvTitle.setText(BarcodeEncoder.toBarcodeFormat(formatType).toString());
         setupInputForType(formatType);
     }
 
@@ -260,6 +269,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
         // Views must be bound before loadQrData runs, because it writes to the bound fields.
         View view = inflater.inflate(R.layout.subview_create_2d, container, false);
         context = getContext();
+        if (getArguments() != null) formatType = getArguments().getInt("FORMAT_TYPE", formatType);
 
         ButterKnife.bind(this, view);
 
@@ -327,16 +337,16 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             notifyEntity(record);
         else
             AppUtils.openEncodeDetails(context, record);
-        closeScreen();
+        goBack();
     }
 
     @OnClick(R.id.view_back_create)
     void backContactCreate() {
         // Behaviour depends on the hosting screen; any other host ignores the back tap.
         if (getContext() instanceof EditCreatedQRActivity)
-            closeScreen();
+            goBack();
         else if (getContext() instanceof MainActivity)
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
     }
 
 
@@ -386,6 +396,9 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
                 break;
             case "validate_error_codarbar_lenght":
                 mInput.setError(getString(R.string.codabar_invalid_length));
+                break;
+            case "invalid_format_type":
+                mInput.setError(getString(R.string.invalid_format_type));
                 break;
         }
     }

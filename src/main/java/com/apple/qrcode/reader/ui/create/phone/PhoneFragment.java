@@ -94,7 +94,7 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
     if (getContext() instanceof EditCreatedQRActivity) {
       goBack();
     } else if (getContext() instanceof MainActivity) {
-      CreateRootFragment.getInstance().getChildFragmentManager().i();
+      CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
     }
   }
 

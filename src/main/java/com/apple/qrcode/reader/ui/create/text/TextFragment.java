@@ -83,7 +83,7 @@ public class TextFragment extends ScreenFragment implements ScreenView {
     if (getContext() instanceof EditCreatedQRActivity) {
       goBack();
     } else if (getContext() instanceof MainActivity) {
-      CreateRootFragment.getInstance().getChildFragmentManager().i();
+      CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
     }
   }
 

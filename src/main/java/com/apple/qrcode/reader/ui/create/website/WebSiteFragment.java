@@ -81,11 +81,11 @@ public class WebSiteFragment extends ScreenFragment implements ScreenView {
         // Back depends on the host: inside the edit activity this screen closes itself, under the
         // main activity the create root handles it, and any other host does nothing.
         if (getContext() instanceof EditCreatedQRActivity ) {
-            closeScreen();
+            goBack();
 
         }
         else if (getContext() instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
     }
 
@@ -106,12 +106,12 @@ public class WebSiteFragment extends ScreenFragment implements ScreenView {
         // A non-null qrUrl marks an edit of an existing code. In both branches the screen closes
         // afterwards.
         if (this.qrUrl !=null){
-            returnResult(scanRecord);
+            notifyEntity(scanRecord);
         }
         else {
             AppUtils.openEncodeDetails(context,scanRecord);
         }
-        closeScreen();
+        goBack();
     }
 
     @Override

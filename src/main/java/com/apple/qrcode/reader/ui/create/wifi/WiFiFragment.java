@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.model2.ScanRecord;
-import com.apple.qrcode.reader.model2.WifiNetwork;
+import com.apple.qrcode.reader.data.model.content.QRWifi;
 import com.apple.qrcode.reader.ui.base2.CreateQrPresenter;
 import com.apple.qrcode.reader.ui.base2.ScreenFragment;
 import com.apple.qrcode.reader.ui.base2.ScreenView;
@@ -50,7 +50,7 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
     @BindView(R.id.et_password_wifi)
     AutoCompleteTextView etPasswordWifi;
 
-    private WifiNetwork qrWifi;
+    private QRWifi qrWifi;
 
     private CreateQrPresenter presenter;
 
@@ -112,11 +112,11 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
     @OnClick(R.id.view_back_create)
     void backWifiCreate() {
         if (getContext() instanceof EditCreatedQRActivity ) {
-            closeScreen();
+            goBack();
 
         }
         else if (getContext() instanceof MainActivity) {
-            CreateRootFragment.getInstance().getChildFragmentManager().i();
+            CreateRootFragment.getInstance().getChildFragmentManager().popBackStack();
         }
     }
 
@@ -179,12 +179,12 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
         // A non-null qrWifi marks an edit of an existing code. In both branches the screen closes
         // afterwards.
         if (this.qrWifi !=null){
-            returnResult(scanRecord);
+            notifyEntity(scanRecord);
         }
         else {
             AppUtils.openEncodeDetails(context,scanRecord);
         }
-        closeScreen();
+        goBack();
     }
 
     @Override

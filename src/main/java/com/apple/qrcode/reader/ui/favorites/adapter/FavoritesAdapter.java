@@ -27,14 +27,14 @@ import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.apple.qrcode.reader.ui.favorites.FavoritesFragment;
 import com.apple.qrcode.reader.ui.favorites.FavoritesListener;
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.List;
 
 /**
  * Adapter for the Favorites QR-code list with swipe, group headers, and menu actions.
  */
-public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
+public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.FavoritesHolder> {
 
     private Context context;
     private FavoritesListener listener;
@@ -84,7 +84,7 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe_item;
     }
 
@@ -285,7 +285,7 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
                     // list removes the item from the favorites.
                     listener.onQRCodeUpdated(item.realmGet$id(), false);
                 }
-                a.c();
+                mItemManger.closeAllItems();
             }
         });
 
@@ -296,13 +296,13 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
             }
         });
 
-        viewHolder.swipeLayoutFavorites.l(new SwipeLayout.SwipeListener() {
+        viewHolder.swipeLayoutFavorites.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
             }
 
             @Override
@@ -315,7 +315,7 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 // While the swipe layout reports Open, the holder is kept out of recycling. Any
                 // other status makes it recyclable again.
                 if (viewHolder.swipeLayoutFavorites.getOpenStatus() == SwipeLayout.Status.Open) {
@@ -326,7 +326,7 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 viewHolder.setIsRecyclable(true);
             }
         });
@@ -354,13 +354,13 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
         viewHolder.imgMoreMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c(position)) {
+                if (isOpen(position)) {
                     return;
                 }
                 showMenuPopup(viewHolder.imgMoreMenu, item, viewHolder.ivFavorites, viewHolder.ivDeleteFavorites);
             }
         });
-        this.a.h(viewHolder.itemView, position);
+        this.mItemManger.bindView(viewHolder.itemView, position);
     }
 
 
@@ -433,8 +433,8 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
                     // position is the value captured at bind time and is used as it stands.
                     listener.onItemLongPressed(items.get(position));
                 }
-                a.f(swipeLayout);
-                a.c();
+                mItemManger.removeShownLayouts(swipeLayout);
+                mItemManger.closeAllItems();
             }
         });
         builder.setNegativeButton(R.string.lbl_cancel, null);
@@ -512,7 +512,7 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
         } else {
             offsetY = -(anchor.getHeight() / 2);
         }
-        b();
+        closeAllItems();
         popupWindow.showAsDropDown(anchor, offsetX, offsetY);
     }
 
@@ -521,7 +521,7 @@ public class FavoritesAdapter extends a_2<FavoritesAdapter.FavoritesHolder> {
      */
     public void setViewMode(int mode) {
         viewMode = mode;
-        a.c();
+        mItemManger.closeAllItems();
         notifyDataSetChanged();
     }
 

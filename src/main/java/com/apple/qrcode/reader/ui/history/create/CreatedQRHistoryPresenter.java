@@ -50,11 +50,11 @@ public class CreatedQRHistoryPresenter extends HostHolder<CreatedQRHistoryView> 
     }
 
     public void deleteAll() {
-        DatabaseManager.getInstance().getDataStore().removeAll();
+        DatabaseManager.getInstance().getDataStore().clearScanRecords();
     }
 
     public void deleteItem(ScanRecord bar) {
-        DatabaseManager.getInstance().getDataStore().remove(bar);
+        DatabaseManager.getInstance().getDataStore().deleteScanRecord(bar);
     }
 
     public void loadHistory() {
@@ -62,7 +62,7 @@ public class CreatedQRHistoryPresenter extends HostHolder<CreatedQRHistoryView> 
             return;
         }
         List<ScanRecord> list = new ArrayList<>();
-        this.results = DatabaseManager.getInstance().getDataStore().findAll();
+        this.results = DatabaseManager.getInstance().getDataStore().findAllScanRecords();
         // With null results nothing is shown and no listener is registered.
         if (results != null) {
             list.addAll(results);

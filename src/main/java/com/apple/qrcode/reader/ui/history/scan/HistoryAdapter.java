@@ -80,13 +80,13 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe_item;
     }
 
     @Override
-    public void b() {
-        a.c();
+    public void closeAllItems() {
+        mItemManger.closeAllItems();
     }
 
     @Override
@@ -211,14 +211,14 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                 }
             }
         });
-        holder.swipeLayoutHistory.l(new SwipeLayout.SwipeListener() {
+        holder.swipeLayoutHistory.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout swipeLayout) {
+            public void onStartOpen(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void b(SwipeLayout swipeLayout) {
+            public void onStartClose(SwipeLayout swipeLayout) {
 
             }
 
@@ -233,9 +233,9 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
                 // An open row is kept out of recycling so it is not rebound to another item while
-                // open. f makes it recyclable again.
+                // open. onClose makes it recyclable again.
                 if (holder.swipeLayoutHistory.getOpenStatus() == SwipeLayout.Status.Open) {
                     holder.setIsRecyclable(false);
                 } else {
@@ -244,7 +244,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
             }
 
             @Override
-            public void f(SwipeLayout swipeLayout) {
+            public void onClose(SwipeLayout swipeLayout) {
                 holder.setIsRecyclable(true);
             }
         });
@@ -269,7 +269,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         holder.imgMoreMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (c(position)) {
+                if (isOpen(position)) {
                     return;
                 }
                 if (!selectionMode) {
@@ -278,10 +278,10 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
             }
         });
 
-        a.h(holder.itemView, position);
+        mItemManger.bindView(holder.itemView, position);
 
         if (selectionMode) {
-            b();
+            closeAllItems();
             // Rows cannot be swiped open while items are being selected.
             holder.swipeLayoutHistory.setSwipeEnabled(false);
         } else {
@@ -387,8 +387,8 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                     if (listener != null) {
                         listener.onDeleteItem(items.get(position));
                     }
-                    a.f(swipeLayout);
-                    b();
+                    mItemManger.removeShownLayouts(swipeLayout);
+                    closeAllItems();
                 }
             }
         });
@@ -496,7 +496,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
 
     public void setViewMode(int mode) {
         this.viewMode = mode;
-        a.c();
+        mItemManger.closeAllItems();
         notifyDataSetChanged();
     }
 
@@ -605,7 +605,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
             offsetY = -anchor.getHeight() / 2;
         }
 
-        b();
+        closeAllItems();
 
         popupWindow.showAsDropDown(anchor, popupWidth, offsetY);
 

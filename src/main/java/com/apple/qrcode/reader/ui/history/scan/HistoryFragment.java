@@ -403,7 +403,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
         rvListHistory.setLayoutManager(new LinearLayoutManager(getContext()));
         rvListHistory.setAdapter(adapter);
         rvListHistory.setItemAnimator(new DefaultItemAnimator());
-        adapter.d(com.daimajia.swipe.f.a_2.Single);
+        adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
 
         // Starts the first load. Results come back through showHistory.
         presenter.setSortOrder(sortMode);

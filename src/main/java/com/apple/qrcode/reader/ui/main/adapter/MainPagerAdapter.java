@@ -1,8 +1,8 @@
 package com.apple.qrcode.reader.ui.main.adapter;
 
-import a.k.a.d_2;
-import a.k.a.i;
-import a.k.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -17,21 +17,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Four fixed pages. Instances are cached per position, so p returns the same instance on repeated
+ * Four fixed pages. Instances are cached per position, so getItem returns the same instance on repeated
  * calls.
  */
-public class MainPagerAdapter extends n {
-    private Map<Integer, d_2> fragments = new HashMap<>();
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
+    private Map<Integer, Fragment> fragments = new HashMap<>();
 
-    public MainPagerAdapter(i fm, Context context) {
+    public MainPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
     }
 
     /**
-     * Drops the cache entry for the position. The next p call for it creates a new instance.
+     * Drops the cache entry for the position. The next getItem call for it creates a new instance.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
     }
 
@@ -39,18 +39,18 @@ public class MainPagerAdapter extends n {
      * Caches whatever super returns, so getCachedFragment reflects the instance actually in use.
      */
     @Override
-    public Object g(ViewGroup container, int position) {
-        d_2 createdFragment = (d_2) super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, createdFragment);
         return createdFragment;
     }
 
     /**
-     * Positions 0 to 3 are created lazily and cached. Any other position gets a fresh d_2 every
+     * Positions 0 to 3 are created lazily and cached. Any other position gets a fresh Fragment every
      * call, never cached.
      */
     @Override
-    public d_2 p(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 if (fragments.get(0) == null) {
@@ -73,30 +73,30 @@ public class MainPagerAdapter extends n {
                 }
                 return fragments.get(3);
         }
-        return new d_2();
+        return new Fragment();
     }
 
     /**
-     * Must match the cases handled in p. Positions 0 to 3 give 4.
+     * Must match the cases handled in getItem. Positions 0 to 3 give 4.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 4;
     }
 
     /**
-     * Returns null for positions never created or already removed by a.
+     * Returns null for positions never created or already removed by destroyItem.
      */
-    public d_2 getCachedFragment(int position) {
+    public Fragment getCachedFragment(int position) {
         return fragments.get(position);
     }
 
     /**
-     * Calls p, which can create pages not yet shown. Only BaseFragment instances get onDataLoaded.
+     * Calls getItem, which can create pages not yet shown. Only BaseFragment instances get onDataLoaded.
      */
     public void refreshAll(){
-        for(int i=0;i<c();i++){
-            d_2 fragment = p(i);
+        for(int i=0;i<getCount();i++){
+            Fragment fragment = getItem(i);
             if(fragment instanceof BaseFragment){
                 ((BaseFragment) fragment).onDataLoaded();
             }
