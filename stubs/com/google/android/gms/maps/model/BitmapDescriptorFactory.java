@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.google.android.gms.maps.model.BitmapDescriptorFactory (play-services-maps),
+ * which is not served by the package registries used here.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
