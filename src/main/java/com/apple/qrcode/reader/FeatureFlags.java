@@ -5,8 +5,9 @@ package com.apple.qrcode.reader;
  */
 public final class FeatureFlags {
 
-    public static final boolean disabledOption = Boolean.parseBoolean("false");
-    public static final boolean enabledOption = Boolean.parseBoolean("true");
-    public static final boolean otherDisabledOption = Boolean.parseBoolean("false");
-    public static final boolean lastDisabledOption = Boolean.parseBoolean("false");
+    public static final boolean isPro = Boolean.parseBoolean("false");
+    /** Not final, so a test can run with ads off. */
+    public static boolean adsEnabled = Boolean.parseBoolean("true");
+    public static final boolean testMode = Boolean.parseBoolean("false");
+    public static final boolean bannerEnabled = Boolean.parseBoolean("false");
 }

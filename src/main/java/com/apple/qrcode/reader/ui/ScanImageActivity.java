@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.apple.qrcode.reader.R;
+import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.ui.base.BaseActivity;
 import com.apple.qrcode.reader.util.PermissionManager;
 import com.apple.qrcode.reader.util.UriUtils;
@@ -21,7 +22,6 @@ import com.apple.qrcode.reader.parsing.QrResultHelper;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class ScanImageActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
@@ -43,10 +43,6 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
         }
     }
 
-    private boolean hasLocationPermission() {
-        return EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
     private void pickImage() {
         Intent pickIntent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -59,12 +55,11 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
     }
 
     /**
-     * EasyPermissions calls this again on its own once every permission for request code 116 is
-     * granted.
+     * Without storage permission this asks with request code 126; on grant onPermissionsGranted
+     * opens the picker.
      */
-    @AfterPermissionGranted(116)
     public void internTask() {
-        if (hasLocationPermission()) {
+        if (PermissionManager.getInstance().hasStoragePermission(this)) {
             pickImage();
         } else {
             // Request one permission
@@ -76,14 +71,18 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1000 matches the request code used by pickImage.
-        if (requestCode == 1000 && data != null) {
-            Uri fileUri = data.getData();
-            String absolutePath = UriUtils.getPath(this, fileUri);
-
-            String title = QrResultHelper.getInstance().decodeFile(absolutePath).realmGet$title();
-            tvDecode.setText(title);
+        if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
+            decodeImage(data.getData());
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // Shows the decoded title, or the not-found message when the image holds no readable code.
+    private void decodeImage(Uri fileUri) {
+        String absolutePath = UriUtils.getPath(this, fileUri);
+
+        QrCodeEntity entity = QrResultHelper.getInstance().decodeFile(absolutePath);
+        tvDecode.setText(entity != null ? entity.realmGet$title() : getString(R.string.msg_scanning_failed));
     }
 
     @Override
@@ -93,6 +92,10 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
         ButterKnife.bind(this);
 
         ensureStoragePermission();
+        // Started with an image (its intent's data), it decodes that one at once.
+        if (getIntent().getData() != null) {
+            decodeImage(getIntent().getData());
+        }
     }
 
 
@@ -109,6 +112,10 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
         }
         // Passed on to super for request codes other than 1003 as well.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // internTask's own request goes on to EasyPermissions, which calls onPermissionsGranted.
+        if (requestCode == 126) {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        }
     }
 
     // Permission callback: continue with picking an image

@@ -3,19 +3,35 @@ package com.apple.qrcode.reader.ui.base;
 /**
  * Holds at most one host, which is null before setHost and after clearHost.
  */
-public class HostHolder {
+public class HostHolder<V> {
 
-    private UiHost host;
+    private V host;
 
-    public void setHost(UiHost host) {
+    public void setHost(V host) {
         this.host = host;
+    }
+
+    public void attach(V host) {
+        setHost(host);
+    }
+
+    public void attachView(V host) {
+        setHost(host);
+    }
+
+    public void attachHost(V host) {
+        setHost(host);
     }
 
     public void clearHost() {
         host = null;
     }
 
-    public UiHost getHost() {
+    public void detachView() {
+        clearHost();
+    }
+
+    public V getHost() {
         return host;
     }
 }

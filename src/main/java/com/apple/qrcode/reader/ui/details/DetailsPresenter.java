@@ -124,10 +124,10 @@ public class DetailsPresenter extends HostHolder<DetailsView> implements SearchL
   }
 
   public boolean searchProductInLocal(String contents) {
-    // A null result is handled as not found, despite the method's name.
+    // An unmanaged result is the unsaved stand-in made for a code that is not stored.
     ProductRecord productRecord = DatabaseManager.getInstance().getDataStore().findOrCreateProduct(contents);
     Log.d("searchProductInLocal", contents + ": " + productRecord);
-    if (productRecord != null && getHost() != null) {
+    if (productRecord.isManaged() && getHost() != null) {
       getHost().setDataProductSearched(productRecord);
       return true;
     }

@@ -379,11 +379,11 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
 
         } else {
             // Formats other than the three listed fall back to the generic icon.
-            if (this.entity.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.aztec)
+            if (this.entity.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.AZTEC)
                 ivQRType.setImageResource(R.drawable.ic_aztech);
-            else if (this.entity.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.dataMatrix)
+            else if (this.entity.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.DATA_MATRIX)
                 ivQRType.setImageResource(R.drawable.ic_data_matric);
-            else if (this.entity.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.pdf417)
+            else if (this.entity.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.PDF_417)
                 ivQRType.setImageResource(R.drawable.ic_pdf_code);
             else ivQRType.setImageResource(R.drawable.ic_ean);
             // Hidden here, but the visibility block below sets it VISIBLE again for QR_2D.
@@ -506,6 +506,21 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
     public void reloadDetails() {
         if (this.presenter != null && this.entityId != null)
             this.presenter.showEntity(this.entityId);
+    }
+
+    /**
+     * Back on screen: shown details pick up what changed meanwhile (favourite, deletion).
+     */
+    public void resume() {
+        reloadDetails();
+    }
+
+    /**
+     * The host goes away: a pending web search is dropped and no close is reported any more.
+     */
+    public void destroy() {
+        presenter.clearHost();
+        callback = null;
     }
 
     public void updateFavoriteIcon() {

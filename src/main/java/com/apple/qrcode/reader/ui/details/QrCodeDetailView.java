@@ -37,7 +37,7 @@ import com.apple.qrcode.reader.util.AppUtils;
 import com.apple.qrcode.reader.util.BarcodeFormat2;
 import com.apple.qrcode.reader.util.PermissionManager;
 import com.apple.qrcode.reader.util.TextFontHelper;
-import com.apple.qrcode.reader.util.parsing.FormatTypeConverter;
+import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.utility.UtilsLib;
 
@@ -153,8 +153,8 @@ public class QrCodeDetailView extends FrameLayout {
    */
   private void ensurePermission() {
     if (Build.VERSION.SDK_INT >= 23) {
-      if (!PermissionManager.getInstance().hasCallPermission(context)) {
-        PermissionManager.getInstance().requestCallPermission(context);
+      if (!PermissionManager.getInstance().hasCallPhonePermission(context)) {
+        PermissionManager.getInstance().requestCallPhonePermission(context);
       }
     }
   }
@@ -442,7 +442,7 @@ public class QrCodeDetailView extends FrameLayout {
     String type = entity.realmGet$type();
     // For QR_2D the subtitle is the barcode format name, not the stored title.
     String typeTitle = entity.realmGet$type().equals("QR_2D")
-        ? FormatTypeConverter.toBarcodeFormat(entity.realmGet$qr2D().realmGet$format_type()).toString()
+        ? BarcodeEncoder.toBarcodeFormat(entity.realmGet$qr2D().realmGet$format_type()).toString()
         : entity.realmGet$title();
     tvQRDetailsTime.setText(AppUtils.formatDateTime(context, entity.realmGet$created()));
     tvTitle.setText(QrResultHelper.getInstance().getTypeLabel(context, type));

@@ -42,6 +42,7 @@ import com.apple.qrcode.reader.ui.base.BaseFragment;
 import com.apple.qrcode.reader.ui.details.QrCodeDetailView;
 import com.apple.qrcode.reader.ui.favorites.adapter.FavoritesAdapter;
 import com.apple.qrcode.reader.util.AdHolder;
+import com.apple.qrcode.reader.util.AdUtils;
 import com.apple.qrcode.reader.util.AppUtils;
 import com.apple.qrcode.reader.util.PermissionType;
 import com.google.android.gms.ads.AdListener;
@@ -224,7 +225,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     }
 
     private void showAds() {
-        AppUtils.attachAdView(frContainerAds, adView);
+        AdUtils.showAdView(frContainerAds, adView);
     }
 
     /**
@@ -319,7 +320,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     public void onDataLoaded() {
         super.onDataLoaded();
         if (adapter != null) {
-            adapter.reloadData();
+            adapter.dismissPopup();
         }
     }
 
@@ -335,7 +336,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
 
     public void clearDetails() {
         if (detailView != null) {
-            detailView.close();
+            detailView.unregisterDataReceiver();
         }
     }
 
@@ -508,7 +509,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     @Override
     public void onResume() {
         adapter.closeAllItems();
-        adapter.reloadData();
+        adapter.dismissPopup();
         super.onResume();
     }
 

@@ -1,12 +1,12 @@
 package com.apple.qrcode.reader.ui.favorites;
 
-import com.apple.qrcode.reader.data.model.entity.QRCodeEntity;
+import com.apple.qrcode.reader.model2.QrCodeEntity;
 
 public interface FavoritesListener {
 
-    void onItemSelected(QRCodeEntity qrCodeEntity);
+    void showItemDetails(QrCodeEntity qrCodeEntity);
 
-    void onItemLongPressed(QRCodeEntity qrCodeEntity);
+    void saveFavorite(QrCodeEntity qrCodeEntity);
 
     /**
      * makeFavorite is the new favorite state for that entity id.

@@ -3,13 +3,13 @@ package com.apple.qrcode.reader.ui.favorites;
 import android.content.Context;
 import android.content.Intent;
 
-import com.apple.qrcode.reader.data.DataManager;
-import com.apple.qrcode.reader.data.local.prefs.PreferencesHelper;
-import com.apple.qrcode.reader.data.local.db.QRCodeRepository;
-import com.apple.qrcode.reader.data.model.entity.QRCodeEntity;
-import com.apple.qrcode.reader.utils.SortType;
-import com.apple.qrcode.reader.utils.ListUtils;
-import com.apple.qrcode.reader.ui.base.BasePresenter;
+import com.apple.qrcode.reader.data.DatabaseManager;
+import com.apple.qrcode.reader.database.storage.preferences.PreferenceHelper;
+import com.apple.qrcode.reader.database.storage.migration.QrRealmStore;
+import com.apple.qrcode.reader.model2.QrCodeEntity;
+import com.apple.qrcode.reader.util.PermissionType;
+import com.apple.qrcode.reader.util.AppUtils;
+import com.apple.qrcode.reader.ui.base.HostHolder;
 
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
@@ -19,22 +19,22 @@ import java.util.ArrayList;
 /**
  * The Realm change listener does nothing, so the list refreshes only when a load method runs.
  */
-public class FavoritesPresenter extends BasePresenter<FavoritesView> {
+public class FavoritesPresenter extends HostHolder<FavoritesView> {
 
-    private QRCodeRepository repository;
-    private RealmResults<QRCodeEntity> results;
+    private QrRealmStore repository;
+    private RealmResults<QrCodeEntity> results;
     private Context context;
 
-    private RealmChangeListener changeListener = new RealmChangeListener<RealmResults<QRCodeEntity>>() {
+    private RealmChangeListener changeListener = new RealmChangeListener<RealmResults<QrCodeEntity>>() {
         @Override
-        public void onChange(RealmResults<QRCodeEntity> results) {
+        public void onChange(RealmResults<QrCodeEntity> results) {
             // Changes are not handled here; lists are reloaded explicitly
         }
     };
 
     public FavoritesPresenter(Context context) {
         this.context = context;
-        this.repository = DataManager.getInstance().getQRCodeRepository();
+        this.repository = DatabaseManager.getInstance().getDataStore();
     }
 
     @Override
@@ -49,13 +49,13 @@ public class FavoritesPresenter extends BasePresenter<FavoritesView> {
         // listener.
         unregisterChangeListener();
 
-        results = repository.getFavorites(SortType.BY_TIME, q);
+        results = repository.searchFavorites(PermissionType.BY_TIME, q);
 
         // Null results become an empty list, so the view always gets a list. getHost() must be
         // attached here because it is not null-checked.
         if (results != null)
-            getHost().showFavorites(ListUtils.toList(results));
-        else getHost().showFavorites(new ArrayList<QRCodeEntity>());
+            getHost().showFavorites(AppUtils.toArrayList(results));
+        else getHost().showFavorites(new ArrayList<QrCodeEntity>());
 
         registerChangeListener();
     }
@@ -63,11 +63,11 @@ public class FavoritesPresenter extends BasePresenter<FavoritesView> {
     public void loadFavoritesByName(String q) {
         unregisterChangeListener();
 
-        results = repository.getFavorites(SortType.BY_NAME, q);
+        results = repository.searchFavorites(PermissionType.BY_NAME, q);
 
         if (results != null)
-            getHost().showFavorites(ListUtils.toList(results));
-        else getHost().showFavorites(new ArrayList<QRCodeEntity>());
+            getHost().showFavorites(AppUtils.toArrayList(results));
+        else getHost().showFavorites(new ArrayList<QrCodeEntity>());
 
         registerChangeListener();
     }
@@ -75,11 +75,11 @@ public class FavoritesPresenter extends BasePresenter<FavoritesView> {
     public void loadFavoritesByType(String q) {
         unregisterChangeListener();
 
-        results = repository.getFavorites(SortType.BY_TYPE, q);
+        results = repository.searchFavorites(PermissionType.BY_TYPE, q);
 
         if (results != null)
-            getHost().showFavorites(ListUtils.toList(results));
-        else getHost().showFavorites(new ArrayList<QRCodeEntity>());
+            getHost().showFavorites(AppUtils.toArrayList(results));
+        else getHost().showFavorites(new ArrayList<QrCodeEntity>());
 
         registerChangeListener();
     }
@@ -96,21 +96,21 @@ public class FavoritesPresenter extends BasePresenter<FavoritesView> {
 
     public void saveSortOrder(int sortOrder) {
         // This key must match the one read in updateFavorite.
-        PreferencesHelper.putInt("key_sort_by", sortOrder, context);
+        PreferenceHelper.writeInt("key_sort_by", sortOrder, context);
         if (getHost() != null) {
-            getHost().onSortChanged(sortOrder);
+            getHost().showSortOrder(sortOrder);
         }
     }
 
-    public void updateFavorite(QRCodeEntity item) {
+    public void updateFavorite(QrCodeEntity item) {
         // With no stored value, the order defaults to BY_TIME. Any value other than BY_TIME or
         // BY_NAME falls through to BY_TYPE.
-        int sortOrder = PreferencesHelper.getInt("key_sort_by", context, SortType.BY_TIME);
-        repository.updateQRCode(item);
-        if (sortOrder == SortType.BY_TIME) {
+        int sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", context, PermissionType.BY_TIME);
+        repository.deleteScanHistoryItem(item);
+        if (sortOrder == PermissionType.BY_TIME) {
             // Reloads with an empty query, so any search text in effect is not applied.
             loadFavoritesByTime("");
-        } else if (sortOrder == SortType.BY_NAME) {
+        } else if (sortOrder == PermissionType.BY_NAME) {
             loadFavoritesByName("");
         } else {
             loadFavoritesByType("");

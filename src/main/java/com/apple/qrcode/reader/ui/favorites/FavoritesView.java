@@ -1,16 +1,16 @@
 package com.apple.qrcode.reader.ui.favorites;
 
-import com.apple.qrcode.reader.data.model.entity.QRCodeEntity;
-import com.apple.qrcode.reader.ui.base.BaseView;
+import com.apple.qrcode.reader.model2.QrCodeEntity;
+import com.apple.qrcode.reader.ui.base.ContextHost;
 
 import java.util.List;
 
-public interface FavoritesView extends BaseView {
+public interface FavoritesView extends ContextHost {
 
     /**
-     * sortOrder is one of the SortType constants stored under "key_sort_by".
+     * sortOrder is one of the PermissionType sort codes stored under "key_sort_by".
      */
-    void onSortChanged(int sortOrder);
+    void showSortOrder(int sortOrder);
 
-    void showFavorites(List<QRCodeEntity> qrCodeEntities);
+    void showFavorites(List<QrCodeEntity> qrCodeEntities);
 }

@@ -955,13 +955,8 @@ public class MainActivity extends BaseActivity implements ContextHost {
                 }
                 break;
             }
-            // This request code is passed on to the scan fragment, if one exists.
-            case 1010: {
-                if (scanFragment != null)
-                    scanFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-                break;
-            }
         }
+        // super passes every result on to the fragments, the scan fragment included.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

@@ -27,9 +27,11 @@ import com.apple.qrcode.reader.ui.base.BaseFragment;
 import com.apple.qrcode.reader.ui.details.DetailsListener;
 import com.apple.qrcode.reader.ui.details.QREntityDetailsView;
 import com.apple.qrcode.reader.util.DialogUtils;
+import com.apple.qrcode.reader.util.PermissionManager;
 import com.apple.qrcode.reader.util.UriUtils;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraConfigurationUtils;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
 
@@ -44,7 +46,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class ScanFragment extends BaseFragment implements ScanView, DecoratedBarcodeView.TorchListener, DetailsListener, EasyPermissions.PermissionCallbacks {
 
     /**
-     * hasStoragePermission checks only the first entry.
+     * Requested only where PermissionManager says storage needs a grant.
      */
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public QREntityDetailsView entityDetailsView;
@@ -80,14 +82,14 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     @BindView(R.id.iv_flash_light) ImageView ivFlashLight;
 
     /**
-     * Null results are ignored. For a real result, captureManager.onPause() runs before the presenter
-     * sees it.
+     * Null results, and results while details are shown, are ignored. For a real result,
+     * captureManager.onPause() runs before the presenter sees it.
      */
     private void setupBarcodeCallback() {
         barcodeScannerView.decodeContinuous(new com.journeyapps.barcodescanner.BarcodeCallback() {
             @Override
             public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
-                if (result != null) {
+                if (result != null && !detailsShown) {
                     if(captureManager!= null){
                         captureManager.onPause();
                     }
@@ -103,7 +105,17 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     }
 
     private boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions(context, PERMISSIONS[0]);
+        return PermissionManager.getInstance().hasStoragePermission(context);
+    }
+
+    /**
+     * Zoom level 1..11 as a ratio, set on the open camera at the zoom step closest to it.
+     */
+    private void setZoom(final double zoom) {
+        barcodeScannerView.getBarcodeView().changeCameraParameters(parameters -> {
+            CameraConfigurationUtils.setZoom(parameters, zoom);
+            return parameters;
+        });
     }
 
     private boolean hasFlash() {
@@ -155,7 +167,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // each 10 steps of progress raise the zoom level by one
                 double zoom = progress/10 + 1;
-                barcodeScannerView.getBarcodeView().setZoom(zoom);
+                setZoom(zoom);
             }
 
             @Override
@@ -225,7 +237,6 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     public void goBack() {
         if (detailsShown && entityDetailsView != null) {
             entityDetailsView.showNoData();
-            onDetailsClosed();
         } else {
             if (getMainActivity() != null) {
                 getMainActivity().onBack();
@@ -292,7 +303,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             startScanner(getArguments());
         }
         double zoom = mSeekBarZoom.getProgress()/10 + 1;
-        barcodeScannerView.getBarcodeView().setZoom(zoom);
+        setZoom(zoom);
     }
 
     /**
@@ -372,12 +383,12 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
                 barcodeScannerView.setTorchOff();
                 ivFlashLight.setImageResource(R.drawable.ic_flash_off);
                 double zoom = mSeekBarZoom.getProgress()/10 + 1;
-                barcodeScannerView.getBarcodeView().setZoom(zoom);
+                setZoom(zoom);
             } else {
                 barcodeScannerView.setTorchOn();
                 ivFlashLight.setImageResource(R.drawable.ic_flash);
                 double zoom = mSeekBarZoom.getProgress()/10 + 1;
-                barcodeScannerView.getBarcodeView().setZoom(zoom);
+                setZoom(zoom);
             }
         }
     }
@@ -421,7 +432,8 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     }
 
     /**
-     * Capture restarts only while details are hidden, and the slider's zoom is reapplied.
+     * Capture restarts only while details are hidden and the camera is not off, and the slider's
+     * zoom is reapplied.
      */
     @Override
     public void onResume() {
@@ -429,10 +441,10 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
         if (entityDetailsView != null) {
             entityDetailsView.resume();
         }
-        if (captureManager != null && !detailsShown) {
+        if (captureManager != null && !detailsShown && !cameraOff) {
             captureManager.onResume();
             double zoom = mSeekBarZoom.getProgress()/10 + 1;
-            barcodeScannerView.getBarcodeView().setZoom(zoom);
+            setZoom(zoom);
         }
     }
 

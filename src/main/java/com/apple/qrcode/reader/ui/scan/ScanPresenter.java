@@ -80,13 +80,13 @@ public class ScanPresenter extends HostHolder<ScanView> {
     // A null entity only triggers onNoResult. Nothing is stored.
     if (qrCodeEntity != null){
       // The fresh id is the key used to read the entity back. The host receives what
-      // findQrCodeById returns for that id.
+      // findScanHistoryItemById returns for that id.
       String randomId = AppUtils.generateRandomId();
       qrCodeEntity.realmSet$id(randomId);
 
-      DatabaseManager.getInstance().getDataStore().saveQrCode(qrCodeEntity);
+      DatabaseManager.getInstance().getDataStore().saveScanHistoryItem(qrCodeEntity);
 
-      QrCodeEntity qrCodeEntityDB = DatabaseManager.getInstance().getDataStore().findQrCodeById(randomId);
+      QrCodeEntity qrCodeEntityDB = DatabaseManager.getInstance().getDataStore().findScanHistoryItemById(randomId);
 
       if (getHost() != null) getHost().showScanResult(qrCodeEntityDB);
     }else {

@@ -346,7 +346,7 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
                 lastClickTime = System.currentTimeMillis();
                 if (listener != null && isDoubleClick) {
                     dismissPopup();
-                    listener.onItemSelected(item);
+                    listener.showItemDetails(item);
 
                 }
             }
@@ -431,7 +431,7 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
                     // position is the value captured at bind time and is used as it stands.
-                    listener.onItemLongPressed(items.get(position));
+                    listener.saveFavorite(items.get(position));
                 }
                 mItemManger.removeShownLayouts(swipeLayout);
                 mItemManger.closeAllItems();

@@ -20,11 +20,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.apple.qrcode.reader.R;
-import com.apple.qrcode.reader.data.db.model.HistoryItem;
+import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.util.AppUtils;
-import com.apple.qrcode.reader.util.FormatType;
+import com.apple.qrcode.reader.util.BarcodeFormat2;
 import com.apple.qrcode.reader.util.GroupType;
-import com.apple.qrcode.reader.util.barcode.BarcodeHelper;
+import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
@@ -39,7 +39,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
 
     private Context context;
     private HistoryItemListener listener;
-    private List<HistoryItem> items = new ArrayList<>();
+    private List<QrCodeEntity> items = new ArrayList<>();
     private HistoryFragment fragment;
     /**
      * GroupType.DATE and GroupType.TYPE pick a grouping; any other value shows one ungrouped
@@ -68,7 +68,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
     /**
      * The caller's list is kept as the same reference, so later changes to it need a notify call.
      */
-    public HistoryAdapter(Context context, List<HistoryItem> items, int viewMode, HistoryItemListener listener) {
+    public HistoryAdapter(Context context, List<QrCodeEntity> items, int viewMode, HistoryItemListener listener) {
         this.context = context;
         this.items = items;
         this.viewMode = viewMode;
@@ -115,7 +115,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
 
     @Override
     public void onBindViewHolder(HistoryHolder holder, final int position) {
-        final HistoryItem item = items.get(position);
+        final QrCodeEntity item = items.get(position);
         // An invalid item returns before anything is reset, so the row keeps whatever it showed
         // last.
         if (!item.isValid()) return;
@@ -129,18 +129,18 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         holder.mBottomBorder.setVisibility(View.GONE);
         holder.mTopBorder.setVisibility(View.GONE);
 
-        holder.tvTitleItem.setText(BarcodeHelper.getInstance().getTitle(items.get(position)));
+        holder.tvTitleItem.setText(QrResultHelper.getInstance().getDisplayText(items.get(position)));
         holder.tvDateTimeHistory.setText(AppUtils.formatDateTime(context, items.get(position).realmGet$created()));
 
         // type must be non-null. For "QR_2D", qr2D must be non-null too; an unmatched format falls
         // back to the EAN icon.
         if (!item.realmGet$type().equals("QR_2D")) {
-            holder.ivThumbnailItemHistory.setImageResource(BarcodeHelper.getInstance().getTypeIcon(items.get(position).realmGet$type()));
-        } else if (item.realmGet$qr2D().realmGet$format_type() == FormatType.AZTEC) {
+            holder.ivThumbnailItemHistory.setImageResource(QrResultHelper.getInstance().getListIcon(items.get(position).realmGet$type()));
+        } else if (item.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.AZTEC) {
             holder.ivThumbnailItemHistory.setImageResource(R.drawable.ic_aztech);
-        } else if (item.realmGet$qr2D().realmGet$format_type() == FormatType.DATA_MATRIX) {
+        } else if (item.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.DATA_MATRIX) {
             holder.ivThumbnailItemHistory.setImageResource(R.drawable.ic_data_matric);
-        } else if (item.realmGet$qr2D().realmGet$format_type() == FormatType.PDF_417) {
+        } else if (item.realmGet$qr2D().realmGet$format_type() == BarcodeFormat2.PDF_417) {
             holder.ivThumbnailItemHistory.setImageResource(R.drawable.ic_pdf_code);
         } else {
             holder.ivThumbnailItemHistory.setImageResource(R.drawable.ic_ean);
@@ -176,7 +176,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                 // is set.
                 boolean isFavorite = !item.realmGet$favorite();
                 if (listener != null) {
-                    listener.onFavoriteChanged(item.realmGet$id(), isFavorite);
+                    listener.searchHistory(item.realmGet$id(), isFavorite);
                 }
                 if (isFavorite) {
                     holder.ivFavoriteHistory.setImageResource(R.drawable.ic_star_select);
@@ -206,7 +206,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                         toggleSelection(item);
                     } else {
                         dismissPopup(); // Ensure popup is closed before navigation
-                        listener.onItemClick(item);
+                        listener.onItemClicked(item);
                     }
                 }
             }
@@ -253,8 +253,8 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
             @Override
             public boolean onLongClick(View view) {
                 // The host gets the mode as it was before this long press.
-                if (HistoryFragment.getHistoryHost() != null) {
-                    HistoryFragment.getHistoryHost().onItemLongClick(selectionMode);
+                if (HistoryFragment.instance != null) {
+                    HistoryFragment.instance.setSelectMode(selectionMode);
                 }
                 if (selectionMode) {
                     // Goes through the same debounced click handler, so it toggles this row unless
@@ -305,19 +305,19 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         return new HistoryHolder(viewLocal);
     }
 
-    private void updateDateGroupHeader(HistoryHolder holder, HistoryItem item, int position) {
-        String currentDate = AppUtils.formatDate(context, item.realmGet$created());
+    private void updateDateGroupHeader(HistoryHolder holder, QrCodeEntity item, int position) {
+        String currentDate = AppUtils.getRelativeDayLabel(context, item.realmGet$created());
         // A row starts a group when it is first, or when the previous valid item formats to a
         // different date. Grouping only works if items with equal dates are adjacent.
         boolean isHeader = position == 0 ||
-                (items.get(position - 1).isValid() && !AppUtils.formatDate(context, item.realmGet$created())
-                        .equals(AppUtils.formatDate(context, items.get(position - 1).realmGet$created())));
+                (items.get(position - 1).isValid() && !AppUtils.getRelativeDayLabel(context, item.realmGet$created())
+                        .equals(AppUtils.getRelativeDayLabel(context, items.get(position - 1).realmGet$created())));
 
         // A row ends a group when it is last, or when the next valid item's date differs; only
         // that row gets the bottom border.
         boolean isLastItem = position == items.size() - 1 ||
-                (items.get(position + 1).isValid() && !AppUtils.formatDate(context, item.realmGet$created())
-                        .equals(AppUtils.formatDate(context, items.get(position + 1).realmGet$created())));
+                (items.get(position + 1).isValid() && !AppUtils.getRelativeDayLabel(context, item.realmGet$created())
+                        .equals(AppUtils.getRelativeDayLabel(context, items.get(position + 1).realmGet$created())));
 
         if (isHeader) {
             holder.tvGroupHistory.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         }
     }
 
-    private void updateTypeGroupHeader(HistoryHolder holder, HistoryItem item, int position) {
+    private void updateTypeGroupHeader(HistoryHolder holder, QrCodeEntity item, int position) {
         // Same rule as the date grouping, keyed on the raw type string, so equal types must be
         // adjacent.
         boolean isHeader = position == 0 ||
@@ -351,7 +351,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         if (isHeader) {
             holder.tvGroupHistory.setVisibility(View.VISIBLE);
             holder.viewLineHistory.setVisibility(View.VISIBLE);
-            holder.tvGroupHistory.setText(BarcodeHelper.getInstance().getTypeName(context, items.get(position).realmGet$type()));
+            holder.tvGroupHistory.setText(QrResultHelper.getInstance().getTypeLabel(context, items.get(position).realmGet$type()));
             holder.mTopBorder.setVisibility(View.VISIBLE);
         } else {
             holder.tvGroupHistory.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
      * since it is dereferenced below without a check.
      */
     private void showDeleteDialog(final int position, final SwipeLayout swipeLayout) {
-        if (fragment != null && !fragment.isDeleteAllowed()) {
+        if (fragment != null && !fragment.getDialogEnabled()) {
             return;
         }
 
@@ -385,7 +385,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                 // The list may have shrunk while the dialog was open; this keeps get() in range.
                 if (!items.isEmpty() && position < items.size()) {
                     if (listener != null) {
-                        listener.onDeleteItem(items.get(position));
+                        listener.onItemAction(items.get(position));
                     }
                     mItemManger.removeShownLayouts(swipeLayout);
                     closeAllItems();
@@ -399,11 +399,11 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         dialog.show();
         // Interaction stays off while the dialog is up and comes back on any dismissal: delete,
         // cancel or back.
-        fragment.setInteractionEnabled(false);
+        fragment.setDialogEnabled(false);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                fragment.setInteractionEnabled(true);
+                fragment.setDialogEnabled(true);
             }
         });
     }
@@ -467,7 +467,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         }
     }
 
-    public void toggleSelection(HistoryItem item) {
+    public void toggleSelection(QrCodeEntity item) {
         // remove is given a String, so it removes by value, not by index.
         if (selectedIds.contains(item.realmGet$id())) {
             selectedIds.remove(item.realmGet$id());
@@ -525,12 +525,12 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
      * Any earlier popup is closed first, even when the popup is disabled, so at most one is open.
      * fragment must be non-null here.
      */
-    private void showPopupMenu(View anchor, HistoryItem item, View favoriteView, View deleteView) {
+    private void showPopupMenu(View anchor, QrCodeEntity item, View favoriteView, View deleteView) {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
 
-        if (fragment.isPopupDisabled()) {
+        if (fragment.isDetailShown()) {
             return;
         }
 
@@ -581,7 +581,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         // Negative whenever the menu is wider than half the anchor. With a 300 px menu and a 48 px
         // anchor, the value is -300 + 24 = -276: used as the x offset it shifts the popup left,
         // and 276 becomes its width.
-        int popupWidth = -AppUtils.getLayoutWidth(context, R.layout.layout_menu_item) + anchor.getWidth() / 2;
+        int popupWidth = -AppUtils.measureViewWidth(context, R.layout.layout_menu_item) + anchor.getWidth() / 2;
 
         popupView.setMinimumWidth(-popupWidth);
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -600,7 +600,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
             // For a 48 px anchor and a 200 px menu: -(48 + 200) + 24 = -224. In the other branch
             // the offset is -24. With a 1920 px screen the split is 1920 * 2 / 3 = 1280;
             // multiplying first avoids losing the remainder.
-            offsetY = -(anchor.getHeight() + AppUtils.getLayoutHeight(context, R.layout.layout_menu_item)) + anchor.getHeight() / 2;
+            offsetY = -(anchor.getHeight() + AppUtils.measureViewHeight(context, R.layout.layout_menu_item)) + anchor.getHeight() / 2;
         } else {
             offsetY = -anchor.getHeight() / 2;
         }
