@@ -124,7 +124,7 @@ public class DetailsPresenter extends HostHolder<DetailsView> implements SearchL
   }
 
   public boolean searchProductInLocal(String contents) {
-    // An unmanaged result is the unsaved stand-in made for a code that is not stored.
+    // An unmanaged result is the unsaved record made for a code that is not stored.
     ProductRecord productRecord = DatabaseManager.getInstance().getDataStore().findOrCreateProduct(contents);
     Log.d("searchProductInLocal", contents + ": " + productRecord);
     if (productRecord.isManaged() && getHost() != null) {

@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,9 +84,9 @@ public class ScanTabTest {
 
     @Test
     public void torchCameraSwitchAndZoom() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         ScanTab tab = ScanTab.start();
 
@@ -119,7 +120,7 @@ public class ScanTabTest {
 
     @Test
     public void mainActionPerType() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ScanTab tab = ScanTab.start();
 
@@ -304,7 +305,7 @@ public class ScanTabTest {
         assertEquals(1010, shadowOf(tab.activity).getLastRequestedPermission().requestCode);
         shadowOf(tab.activity).clearNextStartedActivities();
 
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tab.activity.onRequestPermissionsResult(1010, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_CALL, tab.started().getAction());
