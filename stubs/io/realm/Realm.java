@@ -86,10 +86,6 @@ public class Realm {
         store.removeListenersOf(this);
     }
 
-    boolean isClosed() {
-        return closed;
-    }
-
     void checkOpen() {
         if (closed) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");

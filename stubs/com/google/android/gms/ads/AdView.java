@@ -35,6 +35,6 @@ public class AdView extends FrameLayout {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        OfflineAdService.request(adUnitId + " (" + adSize + ")", request, () -> adListener, () -> { });
+        OfflineAdService.request(adUnitId + " (" + adSize + ")", request, () -> adListener);
     }
 }

@@ -13,7 +13,6 @@ public final class InterstitialAd {
 
     private String adUnitId;
     private AdListener adListener;
-    private boolean loading;
 
     public InterstitialAd(Context context) {
     }
@@ -30,12 +29,7 @@ public final class InterstitialAd {
         if (adUnitId == null) {
             throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
         }
-        loading = true;
-        OfflineAdService.request(adUnitId, request, () -> adListener, () -> loading = false);
-    }
-
-    public boolean isLoading() {
-        return loading;
+        OfflineAdService.request(adUnitId, request, () -> adListener);
     }
 
     public boolean isLoaded() {

@@ -18,10 +18,9 @@ final class OfflineAdService {
     }
 
     /** Posts the failure of one request; the listener is read when the answer arrives. */
-    static void request(final String adUnitId, AdRequest request, final ListenerSource source, final Runnable onDone) {
+    static void request(final String adUnitId, AdRequest request, final ListenerSource source) {
         Log.i(TAG, "Loading " + adUnitId + " " + request);
         new Handler(Looper.getMainLooper()).post(() -> {
-            onDone.run();
             Log.w(TAG, "Ad failed to load : " + AdRequest.ERROR_CODE_NETWORK_ERROR);
             AdListener listener = source.listener();
             if (listener != null) {

@@ -58,10 +58,6 @@ public final class GoogleMap {
         changed();
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.onMapClickListener = listener;
     }
@@ -77,10 +73,6 @@ public final class GoogleMap {
         }
         myLocationEnabled = enabled;
         changed();
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public Marker addMarker(MarkerOptions options) {

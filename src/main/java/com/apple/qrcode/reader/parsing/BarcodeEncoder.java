@@ -98,9 +98,8 @@ public class BarcodeEncoder {
             tmpHintsMap.put(EncodeHintType.PDF417_COMPACTION, Compaction.NUMERIC);
         }
         tmpHintsMap.put(EncodeHintType.MARGIN, margin);
-        // Sets the requested matrix size per format. A type not listed here keeps the size left by
-        // the previous call, or 400x400 on first use.
-        if (type == BarcodeFormat2.QR_CODE || type == BarcodeFormat2.CODE_128 || type == BarcodeFormat2.DATA_MATRIX) {
+        // Sets the requested matrix size per format.
+        if (type == BarcodeFormat2.QR_CODE || type == BarcodeFormat2.CODE_128 || type == BarcodeFormat2.DATA_MATRIX || type == BarcodeFormat2.AZTEC) {
             width = 400;
             height = 400;
         }

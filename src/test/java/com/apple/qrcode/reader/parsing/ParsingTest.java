@@ -97,6 +97,9 @@ public class ParsingTest {
             String title = c[2].equals("QR_TELEPHONE") ? "555" : (String) c[1];
             assertEquals(Arrays.asList(c[2], title, c[0]), Arrays.asList(e.getType(), e.getTitle(), e.realmGet$formatType()));
         }
+        // Aztec has its own size, whatever format was rendered before it.
+        BarcodeEncoder.getInstance().setContent("96385074").encodeBitmap(BarcodeFormat2.EAN_8);
+        assertEquals(400, BarcodeEncoder.getInstance().setContent("ABC").encodeBitmap(BarcodeFormat2.AZTEC).getHeight());
     }
 
     @Test
