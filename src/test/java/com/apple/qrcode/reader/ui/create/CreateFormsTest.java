@@ -35,12 +35,10 @@ import com.apple.qrcode.reader.ui.create.website.WebSiteFragment;
 import com.apple.qrcode.reader.ui.create.wifi.WiFiFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.client.result.WifiParsedResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 11: the Create tab's menu and the forms for text, URL, phone, SMS, e-mail, contact and Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFormsTest {
-    private CreateTab tab;
-
-    @Before
-    public void setUp() {
-        tab = CreateTab.start();
-    }
-
-    @After
-    public void tearDown() {
-        tab.close();
-    }
+    @Rule
+    public final CreateTab tab = new CreateTab();
 
     private String s(int res) {
         return tab.activity.getString(res);

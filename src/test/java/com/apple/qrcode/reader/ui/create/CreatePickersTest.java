@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.ui.create.location.LocationService;
@@ -33,8 +34,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,17 +53,8 @@ import java.util.Map;
 /** Issue 12: the event and location forms with their pickers, and the 1D/2D barcode forms. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePickersTest {
-    private CreateTab tab;
-
-    @Before
-    public void setUp() {
-        tab = CreateTab.start();
-    }
-
-    @After
-    public void tearDown() {
-        tab.close();
-    }
+    @Rule
+    public final CreateTab tab = new CreateTab();
 
     private String text(int id) {
         return ((TextView) tab.view(id)).getText().toString();
@@ -78,7 +69,7 @@ public class CreatePickersTest {
         time.setHour(hour);
         time.setMinute(minute);
         dialog.findViewById(R.id.tv_ok_picker).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
     }
 
     @Test
@@ -145,7 +136,7 @@ public class CreatePickersTest {
         fix.setLongitude(9.25);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locations).simulateLocation(fix);
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         assertEquals("48.5", text(R.id.et_latitude_location));
         assertEquals("9.25", text(R.id.et_longitude_location));
 
@@ -213,7 +204,7 @@ public class CreatePickersTest {
         // The fragment manager rebuilds the open form through its no-arg constructor; the Create tab
         // then shows its menu again.
         tab.controller.recreate();
-        CreateTab.idle(300);
+        Launcher.idleFor(300);
         assertTrue(tab.form() instanceof ListCreateFragment);
     }
 

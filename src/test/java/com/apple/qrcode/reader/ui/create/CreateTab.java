@@ -3,72 +3,41 @@ package com.apple.qrcode.reader.ui.create;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apple.qrcode.reader.FeatureFlags;
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
-import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.ui.create.list.ListCreateFragment;
 import com.apple.qrcode.reader.ui.createroot.CreateRootFragment;
 import com.apple.qrcode.reader.ui.encode.DetailsEnCodeActivity;
 import com.apple.qrcode.reader.ui.main.MainActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+/** Test driver: the app started from its launcher intent, on the Create tab; as a @Rule, for each test. */
+public final class CreateTab extends ExternalResource {
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
 
-/** Test driver: the app started from its launcher intent, on the Create tab. */
-public final class CreateTab {
-    public final ActivityController<MainActivity> controller;
-    public final MainActivity activity;
-
-    private CreateTab(ActivityController<MainActivity> controller) {
-        this.controller = controller;
-        this.activity = controller.get();
-    }
-
-    public static CreateTab start() {
-        FeatureFlags.adsEnabled = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        CreateTab tab = new CreateTab(Robolectric.buildActivity(MainActivity.class, launch).setup());
-        idle(300);
-        BottomNavigationView navigation = tab.activity.findViewById(R.id.navigation);
-        Menu menu = navigation.getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            if (menu.getItem(i).getItemId() == R.id.navigation_create) {
-                ((ViewGroup) navigation.getChildAt(0)).getChildAt(i).performClick();
-            }
-        }
-        idle(100);
-        return tab;
+    @Override
+    protected void before() {
+        controller = Launcher.start(true, false);
+        activity = controller.get();
+        Launcher.tab(activity, R.id.navigation_create);
     }
 
     /** Closes the app and its store, so the next test starts afresh. */
-    public void close() {
-        // Runs what the last taps posted (ButterKnife re-enables clicks through the main looper).
-        idle(100);
-        controller.pause().stop().destroy();
-        DatabaseManager.getInstance().close();
-    }
-
-    public static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    @Override
+    protected void after() {
+        Launcher.closeAll();
     }
 
     /** Taps the menu row showing this title and returns the form it opened. */
@@ -82,7 +51,7 @@ public final class CreateTab {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (title.equals(((TextView) row.findViewById(R.id.tv_title_item_create)).getText().toString())) {
                 row.findViewById(R.id.view_group_item_create).performClick();
-                idle(100);
+                Launcher.idleFor(100);
                 return form();
             }
         }
@@ -103,7 +72,7 @@ public final class CreateTab {
 
     public void click(int id) {
         view(id).performClick();
-        idle(100);
+        Launcher.idleFor(100);
     }
 
     public CharSequence error(int id) {

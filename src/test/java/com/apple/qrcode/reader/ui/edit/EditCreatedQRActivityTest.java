@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.model.ScanRecord;
@@ -17,8 +17,7 @@ import com.apple.qrcode.reader.ui.create.CreateTab;
 import com.apple.qrcode.reader.ui.encode.DetailsEnCodeActivity;
 import com.apple.qrcode.reader.ui.history.create.CreatedQRHistoryActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import java.util.List;
 /** Issue 13, job 5: editing a created code reopened from the created-codes list. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCreatedQRActivityTest {
-    private CreateTab tab;
-
-    @Before
-    public void setUp() {
-        tab = CreateTab.start();
-    }
-
-    @After
-    public void tearDown() {
-        tab.close();
-    }
+    @Rule
+    public final CreateTab tab = new CreateTab();
 
     @Test
     public void editingAnSmsCodeUpdatesTheSameRecord() {
@@ -51,7 +41,7 @@ public class EditCreatedQRActivityTest {
         DetailsEnCodeActivity fresh = Robolectric.buildActivity(DetailsEnCodeActivity.class,
                 shadowOf(tab.activity).getNextStartedActivity()).setup().get();
         fresh.findViewById(R.id.btn_open_created_qr_history).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         CreatedQRHistoryActivity history = Robolectric.buildActivity(CreatedQRHistoryActivity.class,
                 shadowOf(fresh).getNextStartedActivity()).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_created_qr_code);
@@ -63,16 +53,16 @@ public class EditCreatedQRActivityTest {
                 shadowOf(history).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.btn_edit_qr_code).getVisibility());
         reopened.findViewById(R.id.btn_edit_qr_code).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         ShadowActivity.IntentForResult edit = shadowOf(reopened).getNextStartedActivityForResult();
         EditCreatedQRActivity editor = Robolectric.buildActivity(EditCreatedQRActivity.class, edit.intent).setup().get();
-        CreateTab.idle(300);
+        Launcher.idleFor(300);
         TextView body = editor.findViewById(R.id.et_type_message);
         assertEquals("hello", body.getText().toString());
         assertEquals("+4912345", ((TextView) editor.findViewById(R.id.et_input_phone_message)).getText().toString());
         body.setText("bye");
         editor.findViewById(R.id.iv_save_qr_code).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
 
         String id = edit.intent.getStringExtra("CREATED_QR_CODE_ID");
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

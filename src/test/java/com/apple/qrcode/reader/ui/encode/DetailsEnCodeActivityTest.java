@@ -14,13 +14,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.model.ScanRecord;
 import com.apple.qrcode.reader.ui.create.CreateTab;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +37,13 @@ import java.util.List;
 /** Issue 13, jobs 1-3: the generated-code screen as a create form opens it; save, share, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsEnCodeActivityTest {
-    private CreateTab tab;
+    @Rule
+    public final CreateTab tab = new CreateTab();
     private ActivityController<DetailsEnCodeActivity> screen;
-
-    @Before
-    public void setUp() {
-        tab = CreateTab.start();
-    }
 
     @After
     public void tearDown() {
         if (screen != null) screen.pause().stop().destroy();
-        tab.close();
     }
 
     /** Creates a text code through the Create tab and opens the screen the form asked for. */
@@ -88,7 +84,7 @@ public class DetailsEnCodeActivityTest {
     public void saveWritesTheImageToTheGallery() {
         DetailsEnCodeActivity details = create("gallery");
         details.findViewById(R.id.btn_action_qr_save).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         assertTrue(picture("galleryQR_TEXT.png").isFile());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(details.getString(R.string.lbl_save_qr_success)));
         details.onBackPressed();
@@ -101,7 +97,7 @@ public class DetailsEnCodeActivityTest {
         DetailsEnCodeActivity details = create("leave");
         details.onBackPressed();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         assertTrue(details.isFinishing());
         assertFalse(picture("leaveQR_TEXT.png").exists());
         assertEquals(details.getString(R.string.image_has_been_discard), ShadowToast.getTextOfLatestToast());
@@ -110,9 +106,9 @@ public class DetailsEnCodeActivityTest {
         screen = Robolectric.buildActivity(DetailsEnCodeActivity.class, details.getIntent()).setup();
         details = screen.get();
         details.findViewById(R.id.btn_close_qr_encode).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         assertTrue(picture("leaveQR_TEXT.png").isFile());
         assertTrue(details.isFinishing());
     }
@@ -121,7 +117,7 @@ public class DetailsEnCodeActivityTest {
     public void shareHandsTheImageToAnotherApp() {
         DetailsEnCodeActivity details = create("share");
         details.findViewById(R.id.btn_action_qr_share).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         Intent send = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());

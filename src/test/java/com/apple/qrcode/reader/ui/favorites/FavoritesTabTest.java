@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.ui.history.scan.TabTestSupport;
@@ -33,14 +34,8 @@ public class FavoritesTabTest extends TabTestSupport {
     private QrCodeEntity url;
     private QrCodeEntity note;
 
-    @Override
-    protected View page() {
-        return FavoritesFragment.instance.getView();
-    }
-
-    @Override
-    protected int listId() {
-        return R.id.rv_list_favorite;
+    public FavoritesTabTest() {
+        super(() -> FavoritesFragment.instance, R.id.rv_list_favorite);
     }
 
     /** Two favourites and one plain scan that would match the same search. */
@@ -83,7 +78,7 @@ public class FavoritesTabTest extends TabTestSupport {
 
         click(page(), R.id.iv_sort_list_favorite);
         ShadowDialog.getLatestDialog().findViewById(R.id.rd_sort_by_type).performClick();
-        idle(100);
+        Launcher.idleFor(100);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("key_sort_by", -1));
         assertEquals(Arrays.asList(URL, "alpha note"), titles());
         assertEquals(app.getString(R.string.lbl_url), header(0));
@@ -91,7 +86,7 @@ public class FavoritesTabTest extends TabTestSupport {
 
         click(page(), R.id.iv_sort_list_favorite);
         ShadowDialog.getLatestDialog().findViewById(R.id.rd_sort_by_name).performClick();
-        idle(100);
+        Launcher.idleFor(100);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(app).getInt("key_sort_by", -1));
         assertNull(header(0));
 
@@ -157,7 +152,7 @@ public class FavoritesTabTest extends TabTestSupport {
         select(R.id.navigation_history);
         list(R.id.rv_list_history).findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.iv_favorite_item).performClick();
-        idle(100);
+        Launcher.idleFor(100);
         select(R.id.navigation_favorites);
         assertEquals(Collections.singletonList("alpha note"), titles());
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.apple.qrcode.reader.FeatureFlags;
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.ui.create.list.ListCreateFragment;
 import com.apple.qrcode.reader.ui.create.other.Barcode2DFragment;
@@ -27,8 +27,7 @@ import com.apple.qrcode.reader.ui.history.scan.HistoryFragment;
 import com.apple.qrcode.reader.ui.scan.ScanFragment;
 import com.apple.qrcode.reader.ui.settings.SettingsFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
-    @Before
-    public void adsOff() {
-        FeatureFlags.adsEnabled = false;
-    }
-
-    @After
-    public void close() {
-        MainScreen.closeAll();
-    }
+    @Rule
+    public final Launcher launcher = new Launcher();
 
     @Test
     public void startEndsSplashAsksForCameraAndAddsScanner() {
-        assertEquals(MainActivity.class.getName(), MainScreen.launchIntent().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Launcher.launchIntent().getComponent().getClassName());
         MainScreen screen = MainScreen.start(false);
         assertEquals(View.GONE, screen.visibility(R.id.rl_splash));
         assertEquals(View.GONE, screen.visibility(R.id.progress_loading));
@@ -66,9 +58,9 @@ public class MainActivityStartTest {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         assertNull(screen.scanner());
 
-        shadowOf(MainScreen.app()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(Launcher.app()).grantPermissions(Manifest.permission.CAMERA);
         screen.activity.onRequestPermissionsResult(1007, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         Fragment scanner = screen.scanner();
         assertTrue(scanner instanceof ScanFragment && scanner.isAdded());
         assertEquals(R.id.content_fragment_scanner, scanner.getId());
@@ -115,18 +107,18 @@ public class MainActivityStartTest {
         Fragment root = screen.page();
         RecyclerView types = root.getChildFragmentManager().findFragmentById(R.id.container_create).getView().findViewById(R.id.rv_list_create);
         types.scrollToPosition(9);
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         View aztec = types.findViewHolderForAdapterPosition(9).itemView;
         assertEquals("Aztec", ((TextView) aztec.findViewById(R.id.tv_title_item_create)).getText().toString());
         aztec.findViewById(R.id.view_group_item_create).performClick();
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
 
         Fragment form = root.getChildFragmentManager().findFragmentById(R.id.container_create);
         assertTrue(form instanceof Barcode2DFragment);
         assertEquals(1, root.getChildFragmentManager().getBackStackEntryCount());
 
         screen.activity.onBackPressed();
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         assertTrue(root.getChildFragmentManager().findFragmentById(R.id.container_create) instanceof ListCreateFragment);
         assertEquals(0, root.getChildFragmentManager().getBackStackEntryCount());
     }

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.apple.qrcode.reader.FeatureFlags;
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.database.storage.preferences.PreferenceHelper;
 import com.apple.qrcode.reader.ui.scan.ScanFragment;
@@ -38,8 +38,7 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.utility.SharedPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,15 +55,8 @@ import servers.OutsideServers;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenServicesTest {
 
-    @Before
-    public void adsOff() {
-        FeatureFlags.adsEnabled = false;
-    }
-
-    @After
-    public void close() {
-        MainScreen.closeAll();
-    }
+    @Rule
+    public final Launcher launcher = new Launcher();
 
     private static <T extends Dialog> T latest() {
         return (T) ShadowDialog.getLatestDialog();
@@ -78,7 +70,7 @@ public class MainScreenServicesTest {
         assertTrue(exit.isShowing());
         ((CheckBox) exit.findViewById(R.id.cb_never_show_again)).performClick();
         exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         assertFalse(screen.activity.isFinishing());
 
         screen.activity.onBackPressed();
@@ -88,32 +80,32 @@ public class MainScreenServicesTest {
 
     @Test
     public void backWaitsForTheRateDialogToClose() {
-        MainScreen.app().getSharedPreferences("com.banana.lib.feedback", Context.MODE_PRIVATE).edit()
+        Launcher.app().getSharedPreferences("com.banana.lib.feedback", Context.MODE_PRIVATE).edit()
                 .putLong("first_use", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).commit();
         MainScreen screen = MainScreen.start(true);
         screen.activity.onBackPressed();
         android.app.AlertDialog rate = latest();
-        MainScreen.idleFor(500);
+        Launcher.idleFor(500);
         assertFalse(screen.activity.isFinishing());
 
         rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        MainScreen.idleFor(200);
+        Launcher.idleFor(200);
         assertTrue(screen.activity.isFinishing());
     }
 
     /** Two earlier starts counted: this one is the third, which shows the prompt. */
     private static MaterialDialog proPromptAtThirdStart() {
-        SharedPreference.setInt(MainScreen.app(), "COUNT_SHOW_DIALOG_GET_PRO_VERSION", 2);
+        SharedPreference.setInt(Launcher.app(), "COUNT_SHOW_DIALOG_GET_PRO_VERSION", 2);
         MainScreen.start(true);
-        MainScreen.idleFor(600);
+        Launcher.idleFor(600);
         MaterialDialog prompt = latest();
-        assertEquals(MainScreen.app().getString(R.string.lbl_get_pro_version_title), prompt.getContentView().getText().toString());
-        assertEquals(5, SharedPreference.getInt(MainScreen.app(), "COUNT_SHOW_DIALOG_GET_PRO_VERSION", 0));
+        assertEquals(Launcher.app().getString(R.string.lbl_get_pro_version_title), prompt.getContentView().getText().toString());
+        assertEquals(5, SharedPreference.getInt(Launcher.app(), "COUNT_SHOW_DIALOG_GET_PRO_VERSION", 0));
         return prompt;
     }
 
     private static boolean promptStillOn() {
-        return SharedPreference.getBoolean(MainScreen.app(), "SHOW_DIALOG_GET_PRO_VERSION", Boolean.TRUE);
+        return SharedPreference.getBoolean(Launcher.app(), "SHOW_DIALOG_GET_PRO_VERSION", Boolean.TRUE);
     }
 
     @Test
@@ -121,7 +113,7 @@ public class MainScreenServicesTest {
         MaterialDialog prompt = proPromptAtThirdStart();
         prompt.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(promptStillOn());
-        Intent store = shadowOf(MainScreen.app()).getNextStartedActivity();
+        Intent store = shadowOf(Launcher.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.apple.qrcode.reader.pro2", store.getDataString());
     }
@@ -130,7 +122,7 @@ public class MainScreenServicesTest {
     public void proPromptNoThanksStopsThePrompt() {
         proPromptAtThirdStart().getActionButton(DialogAction.NEUTRAL).performClick();
         assertFalse(promptStillOn());
-        assertNull(shadowOf(MainScreen.app()).getNextStartedActivity());
+        assertNull(shadowOf(Launcher.app()).getNextStartedActivity());
     }
 
     @Test
@@ -138,16 +130,15 @@ public class MainScreenServicesTest {
         proPromptAtThirdStart().getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(promptStillOn());
         MainScreen.start(true);
-        MainScreen.idleFor(600);
-        assertEquals(6, SharedPreference.getInt(MainScreen.app(), "COUNT_SHOW_DIALOG_GET_PRO_VERSION", 0));
+        Launcher.idleFor(600);
+        assertEquals(6, SharedPreference.getInt(Launcher.app(), "COUNT_SHOW_DIALOG_GET_PRO_VERSION", 0));
     }
 
     @Test
     public void adsAreAskedForThenRetriedAndTheScreenStartsWithoutThem() {
-        FeatureFlags.adsEnabled = true;
         ShadowLog.clear();
-        MainScreen screen = MainScreen.start(true);
-        MainScreen.idleFor(5000);
+        MainScreen screen = MainScreen.start(true, true);
+        Launcher.idleFor(5000);
         long requests = ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("Loading ")).count();
         // open-app ad twice, home banner, exit banner and gift ad three times each
         assertEquals(2 + 3 + 3 + 3, requests);
@@ -177,7 +168,7 @@ public class MainScreenServicesTest {
         scan(screen.scanner());
         assertEquals(0, beeps[0]);
         assertTrue(shadowOf(vibrator).isVibrating());
-        MainScreen.idleFor(1000);
+        Launcher.idleFor(1000);
 
         screen.tab(R.id.navigation_settings);
         settings.findViewById(R.id.layout_vibrate).performClick();
@@ -211,7 +202,7 @@ public class MainScreenServicesTest {
         OutsideServers.start();
         MainScreen screen = MainScreen.start(true);
         SharedPreferences stored = screen.activity.getSharedPreferences("com.utility.shared_preference", Context.MODE_PRIVATE);
-        MainScreen.await(() -> stored.getString("MORE_APPS_INFO", null) != null);
+        Launcher.await(() -> stored.getString("MORE_APPS_INFO", null) != null);
         assertTrue(stored.getString("MORE_APPS_INFO", "").contains("com.chanel.weather.forecast.accu"));
     }
 
@@ -227,7 +218,7 @@ public class MainScreenServicesTest {
         assertEquals(View.GONE, screen.visibility(R.id.ll_banner_ads_home));
 
         decor.requestLayout();
-        MainScreen.idleFor(400);
+        Launcher.idleFor(400);
         assertEquals(View.VISIBLE, screen.visibility(R.id.navigation));
         assertEquals(View.VISIBLE, screen.visibility(R.id.ll_fake_button_scan));
         assertEquals(View.VISIBLE, screen.visibility(R.id.ll_banner_ads_home));
@@ -240,21 +231,21 @@ public class MainScreenServicesTest {
         String[] camera = {Manifest.permission.CAMERA};
         screen.activity.onRequestPermissionsResult(1007, camera, new int[]{PackageManager.PERMISSION_DENIED});
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         Intent settings = systemSettings(screen.activity);
-        assertEquals("package:" + MainScreen.app().getPackageName(), settings.getDataString());
-        shadowOf(MainScreen.app()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals("package:" + Launcher.app().getPackageName(), settings.getDataString());
+        shadowOf(Launcher.app()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(screen.activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         assertTrue(screen.scanner().isAdded());
 
         // The scan tab's own storage refusal also goes through the system settings and back.
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         screen.scanner().onRequestPermissionsResult(126, storage, new int[]{PackageManager.PERMISSION_DENIED});
         ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         shadowOf(screen.activity).receiveResult(systemSettings(screen.activity), Activity.RESULT_CANCELED, null);
-        MainScreen.idleFor(100);
+        Launcher.idleFor(100);
         assertEquals(1, screen.activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ScanFragment).count());
     }

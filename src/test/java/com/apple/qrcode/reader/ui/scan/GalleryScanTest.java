@@ -10,8 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
-import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.util.BarcodeFormat2;
 
 import org.junit.After;
@@ -41,7 +41,7 @@ public class GalleryScanTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        DatabaseManager.getInstance().close();
+        Launcher.closeAll();
     }
 
     // Taps the gallery button and answers the picker with an image of these bytes.
@@ -52,7 +52,7 @@ public class GalleryScanTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(tab.activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
         shadowOf(tab.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        ScanTab.idleFor(300);
+        Launcher.idleFor(300);
     }
 
     @Test

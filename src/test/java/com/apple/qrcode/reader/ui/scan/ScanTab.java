@@ -2,8 +2,6 @@ package com.apple.qrcode.reader.ui.scan;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
@@ -30,19 +29,15 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test driver: MainActivity as the app starts it, on its Scan tab. The camera is a device: a back
@@ -60,37 +55,22 @@ public final class ScanTab {
     }
 
     public static ScanTab start() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        ScanTab tab = new ScanTab(Robolectric.buildActivity(MainActivity.class));
+        ScanTab tab = new ScanTab(Launcher.build(true, true));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             tab.beeps++;
             return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
         tab.controller.setup();
         // The splash lasts up to 4 s, then the scan tab starts its scanner.
-        idleFor(4500);
+        Launcher.idleFor(4500);
         return tab;
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the app's animations and delayed steps (200 ms close, 2 s web search) run. */
-    public static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Waits (real time, the app's clock stands still) for work of other threads to arrive. */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
     }
 
     public ScanFragment fragment() {
@@ -125,7 +105,7 @@ public final class ScanTab {
         Result result = new MultiFormatReader().decode(image, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE));
         BarcodeCallback callback = ReflectionHelpers.getField(barcodeView(), "callback");
         callback.barcodeResult(new BarcodeResult(result, null));
-        idleFor(300);
+        Launcher.idleFor(300);
     }
 
     public View view(int id) {
@@ -166,6 +146,6 @@ public final class ScanTab {
     /** Closes the details with their close button and lets the scanner come back. */
     public void close() {
         click(R.id.btn_close_qr_details);
-        idleFor(300);
+        Launcher.idleFor(300);
     }
 }

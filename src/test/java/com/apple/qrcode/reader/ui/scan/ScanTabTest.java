@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.database.storage.preferences.PreferenceHelper;
@@ -29,7 +30,7 @@ import com.apple.qrcode.reader.util.BarcodeFormat2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.journeyapps.barcodescanner.camera.CameraInstance;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,10 +48,8 @@ import servers.OutsideServers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTabTest {
 
-    @After
-    public void tearDown() {
-        DatabaseManager.getInstance().close();
-    }
+    @Rule
+    public final Launcher launcher = new Launcher();
 
     @Test
     public void scannedCodeShowsItsDetailsAndIsSaved() throws Exception {
@@ -105,16 +104,16 @@ public class ScanTabTest {
         // The camera offers zoom steps 1x..5x; the slider's levels 1..11 land on the closest one.
         CameraInstance instance = tab.barcodeView().getCameraInstance();
         Object manager = ReflectionHelpers.callInstanceMethod(instance, "getCameraManager");
-        ScanTab.await(() -> ReflectionHelpers.getField(manager, "camera") != null);
+        Launcher.await(() -> ReflectionHelpers.getField(manager, "camera") != null);
         Camera.Parameters parameters = ((Camera) ReflectionHelpers.getField(manager, "camera")).getParameters();
         parameters.set("zoom-supported", "true");
         parameters.set("max-zoom", "4");
         parameters.set("zoom-ratios", "100,200,300,400,500");
         for (int i = 0; i < 3; i++) tab.click(R.id.img_increase_zoom);
-        ScanTab.await(() -> parameters.getZoom() == 3);
+        Launcher.await(() -> parameters.getZoom() == 3);
         assertEquals(3, parameters.getZoom());
         for (int i = 0; i < 10; i++) tab.click(R.id.img_increase_zoom);
-        ScanTab.await(() -> parameters.getZoom() == 4);
+        Launcher.await(() -> parameters.getZoom() == 4);
         assertEquals(4, parameters.getZoom());
     }
 
@@ -210,7 +209,7 @@ public class ScanTabTest {
         DatabaseManager.getInstance().getDataStore().deleteScanHistoryItemById(tab.saved().get(0).realmGet$id());
 
         tab.click(R.id.btn_qr_details_favorite);
-        ScanTab.idleFor(300);
+        Launcher.idleFor(300);
         assertEquals(0, tab.saved().size());
         assertFalse(tab.fragment().detailsShown);
     }
@@ -221,11 +220,11 @@ public class ScanTabTest {
         ScanTab tab = ScanTab.start();
         tab.scan("4006381333931", BarcodeFormat2.EAN_13);
 
-        ScanTab.await(() -> tab.rows().toString().contains("Highlighter Pen Yellow"));
+        Launcher.await(() -> tab.rows().toString().contains("Highlighter Pen Yellow"));
         assertTrue(tab.rows().toString(), tab.rows().toString().contains("Highlighter Pen Yellow"));
         ProductRecord stored = DatabaseManager.getInstance().getDataStore().findOrCreateProduct("4006381333931");
         assertEquals("Highlighter Pen Yellow", stored.realmGet$name());
-        ScanTab.idleFor(3000);
+        Launcher.idleFor(3000);
         assertNull(tab.started());
     }
 
@@ -235,8 +234,8 @@ public class ScanTabTest {
         ScanTab tab = ScanTab.start();
         tab.scan("4006381333948", BarcodeFormat2.EAN_13);
 
-        ScanTab.await(() -> DatabaseManager.getInstance().getDataStore().findOrCreateProduct("4006381333948").isManaged());
-        ScanTab.idleFor(2100);
+        Launcher.await(() -> DatabaseManager.getInstance().getDataStore().findOrCreateProduct("4006381333948").isManaged());
+        Launcher.idleFor(2100);
         assertEquals("https://www.google.com.vn/search?q=4006381333948", tab.started().getDataString());
     }
 
@@ -247,7 +246,7 @@ public class ScanTabTest {
         tab.scan("4006381333931", BarcodeFormat2.EAN_13);
 
         assertEquals(tab.activity.getString(R.string.lbl_alert_not_connect), ShadowToast.getTextOfLatestToast());
-        ScanTab.idleFor(3000);
+        Launcher.idleFor(3000);
         assertNull(tab.started());
         assertFalse(DatabaseManager.getInstance().getDataStore().findOrCreateProduct("4006381333931").isManaged());
     }
@@ -263,7 +262,7 @@ public class ScanTabTest {
         tab.scan("second", BarcodeFormat2.QR_CODE);
         assertTrue(tab.fragment().detailsShown);
         tab.activity.onBackPressed();
-        ScanTab.idleFor(300);
+        Launcher.idleFor(300);
         assertFalse(tab.fragment().detailsShown);
         assertFalse(tab.activity.isFinishing());
         assertNotNull(tab.barcodeView().getCameraInstance());

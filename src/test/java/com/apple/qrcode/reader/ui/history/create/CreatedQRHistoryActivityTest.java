@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.ui.create.CreateTab;
 import com.apple.qrcode.reader.ui.encode.DetailsEnCodeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 13, job 4: the created-codes list as the generated-code screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatedQRHistoryActivityTest {
-    private CreateTab tab;
-
-    @Before
-    public void setUp() {
-        tab = CreateTab.start();
-    }
-
-    @After
-    public void tearDown() {
-        tab.close();
-    }
+    @Rule
+    public final CreateTab tab = new CreateTab();
 
     /** Creates a text code through the Create tab; its generated-code screen records it. */
     private DetailsEnCodeActivity create(String text) {
@@ -58,7 +49,7 @@ public class CreatedQRHistoryActivityTest {
         create("first");
         DetailsEnCodeActivity details = create("second");
         details.findViewById(R.id.btn_open_created_qr_history).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         Intent open = shadowOf(details).getNextStartedActivity();
         CreatedQRHistoryActivity history = Robolectric.buildActivity(CreatedQRHistoryActivity.class, open).setup().get();
         RecyclerView list = history.findViewById(R.id.rv_created_qr_code);
@@ -71,15 +62,15 @@ public class CreatedQRHistoryActivityTest {
         assertEquals("second", reopened.rawData);
 
         row(list, 1).findViewById(R.id.iv_delete_created_qr).performClick();
-        CreateTab.idle(100);
+        Launcher.idleFor(100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, DatabaseManager.getInstance().getDataStore().findAllScanRecords().size());
 
         for (int i = 0; i < 2; i++) {
             history.findViewById(R.id.btn_delete_created_qr).performClick();
-            CreateTab.idle(100);
+            Launcher.idleFor(100);
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            CreateTab.idle(100);
+            Launcher.idleFor(100);
             assertEquals(0, list.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, history.findViewById(R.id.rl_empty).getVisibility());
         }

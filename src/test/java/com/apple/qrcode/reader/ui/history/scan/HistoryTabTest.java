@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.ui.details.QrCodeDetailView;
@@ -37,14 +38,8 @@ public class HistoryTabTest extends TabTestSupport {
     private static final String URL = "https://example.com/page";
     private static final String WIFI = "WIFI:S:zebra;T:WPA;P:secret42;;";
 
-    @Override
-    protected View page() {
-        return HistoryFragment.instance.getView();
-    }
-
-    @Override
-    protected int listId() {
-        return R.id.rv_list_history;
+    public HistoryTabTest() {
+        super(() -> HistoryFragment.instance, R.id.rv_list_history);
     }
 
     private QrCodeDetailView detailPanel() {
@@ -60,7 +55,7 @@ public class HistoryTabTest extends TabTestSupport {
         click(page(), R.id.iv_sort_list_history);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(radioId).performClick();
-        idle(100);
+        Launcher.idleFor(100);
         assertFalse(dialog.isShowing());
     }
 
@@ -180,7 +175,7 @@ public class HistoryTabTest extends TabTestSupport {
         // As the scan result screen does it.
         store.setFavorite(url.realmGet$id(), true);
         app.sendBroadcast(new Intent("QR_FAVORITES").putExtra("key_qrcode_entity_id", url.realmGet$id()));
-        idle(100);
+        Launcher.idleFor(100);
         assertEquals(R.drawable.ic_star_select, starOf(0));
     }
 
@@ -228,7 +223,7 @@ public class HistoryTabTest extends TabTestSupport {
 
         Thread.sleep(501);
         row(0).findViewById(R.id.ll_details_item).performLongClick(); // selection mode, row 0 picked
-        idle(100);
+        Launcher.idleFor(100);
         assertEquals(View.VISIBLE, visibility(R.id.iv_delete_item_selected));
         tap(2);
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.iv_item_selected).getVisibility());

@@ -1,43 +1,37 @@
 package com.apple.qrcode.reader.ui.history.scan;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apple.qrcode.reader.FeatureFlags;
+import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.database.storage.migration.QrRealmStore;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
-import com.apple.qrcode.reader.ui.create.list.ListCreateFragment;
-import com.apple.qrcode.reader.ui.createroot.CreateRootFragment;
-import com.apple.qrcode.reader.ui.favorites.FavoritesFragment;
 import com.apple.qrcode.reader.ui.main.MainActivity;
-import com.apple.qrcode.reader.ui.settings.SettingsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
+import org.junit.Rule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import io.realm.Realm;
 
@@ -50,30 +44,31 @@ public abstract class TabTestSupport {
     protected QrRealmStore store;
     protected MainActivity activity;
     private ActivityController<MainActivity> controller;
+    private final Supplier<Fragment> tab;
+    private final int listId;
+
+    /** For the tab whose fragment the supplier gives and whose list has this id. */
+    protected TabTestSupport(Supplier<Fragment> tab, int listId) {
+        this.tab = tab;
+        this.listId = listId;
+    }
 
     /** The shown tab's root view. */
-    protected abstract View page();
+    protected View page() {
+        return tab.get().getView();
+    }
 
     /** The shown tab's list id. */
-    protected abstract int listId();
+    protected int listId() {
+        return listId;
+    }
+
+    @Rule
+    public final Launcher launcher = new Launcher();
 
     @Before
     public void startStore() {
-        FeatureFlags.adsEnabled = false;
-        // As in a new process: no screen of an earlier start is left in the app's static fields.
-        HistoryFragment.instance = null;
-        FavoritesFragment.instance = null;
-        SettingsFragment.instance = null;
-        CreateRootFragment.instance = null;
-        ListCreateFragment.instance = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         store = DatabaseManager.getInstance().getDataStore();
-    }
-
-    @After
-    public void closeApp() {
-        if (controller != null) controller.pause().destroy();
-        DatabaseManager.getInstance().close();
     }
 
     protected QrCodeEntity scan(String text) throws InterruptedException {
@@ -92,25 +87,20 @@ public abstract class TabTestSupport {
     }
 
     protected void start(int navigationId) {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Launcher.start(true, false);
         activity = controller.get();
-        idle(500); // the splash ends on its first tick with ads off
         select(navigationId);
     }
 
     protected void recreate() {
         controller.recreate();
         activity = controller.get();
-        idle(500);
+        Launcher.idleFor(500);
     }
 
     protected void select(int navigationId) {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(navigationId);
-        idle(100);
-    }
-
-    protected static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Launcher.idleFor(100);
     }
 
     protected RecyclerView list(int id) {
@@ -155,9 +145,9 @@ public abstract class TabTestSupport {
     }
 
     protected void click(View parent, int id) {
-        idle(100);
+        Launcher.idleFor(100);
         parent.findViewById(id).performClick();
-        idle(100);
+        Launcher.idleFor(100);
     }
 
     protected void tap(int position) throws InterruptedException {
@@ -167,12 +157,12 @@ public abstract class TabTestSupport {
 
     protected void search(String text) {
         ((EditText) page().findViewById(R.id.edt_search)).setText(text);
-        idle(100);
+        Launcher.idleFor(100);
     }
 
     protected void confirm(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle(100);
+        Launcher.idleFor(100);
     }
 
     protected int visibility(int id) {
