@@ -32,18 +32,8 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     /** The large labels' own text size, kept while the animation is off; 0 when not changed. */
     private float largeTextSize;
 
-    public BottomNavigationViewEx(Context context) {
-        super(context);
-        shownLabelMode = getLabelVisibilityMode();
-    }
-
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-        shownLabelMode = getLabelVisibilityMode();
-    }
-
-    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         shownLabelMode = getLabelVisibilityMode();
     }
 

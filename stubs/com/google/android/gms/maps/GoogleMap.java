@@ -32,7 +32,6 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings(this);
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private OnMapClickListener onMapClickListener;
     private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
@@ -54,7 +53,6 @@ public final class GoogleMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
         changed();
     }
 

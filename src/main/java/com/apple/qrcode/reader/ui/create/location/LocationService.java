@@ -15,7 +15,7 @@ import com.utility.DebugLog;
 /**
  * Gets one location fix from the platform's LocationManager and hands it to LocationFragment as a
  * "DETECT_LOCATION" broadcast carrying the Location in "LOCATION_DATA_EXTRA". It stops itself after
- * the fix. LocationFragment starts it only once ACCESS_FINE_LOCATION is granted.
+ * the fix. LocationFragment starts it once a location permission is granted.
  */
 public class LocationService extends Service implements LocationListener {
 

@@ -14,6 +14,7 @@ import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model.ScanRecord;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.apple.qrcode.reader.util.AppUtils;
+import com.apple.qrcode.reader.util.BarcodeFormat2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class CreatedQRHistoryAdapter extends RecyclerView.Adapter<CreatedQRHisto
         final ScanRecord item = items.get(position);
         int format = (int) item.realmGet$format_type();
         // QR codes show the icon of their content type, barcodes the generic barcode icon.
-        holder.ivType.setImageResource(format == 11 ? QrResultHelper.getInstance().getListIcon(item.realmGet$type()) : R.drawable.ic_ean);
+        holder.ivType.setImageResource(format == BarcodeFormat2.QR_CODE ? QrResultHelper.getInstance().getListIcon(item.realmGet$type()) : R.drawable.ic_ean);
         holder.tvTitle.setText(item.realmGet$title());
         holder.tvType.setText(QrResultHelper.getInstance().getTypeTitle(context, item.realmGet$type(), format));
         holder.tvTime.setText(AppUtils.formatDateTime(context, item.realmGet$created()));
