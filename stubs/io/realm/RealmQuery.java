@@ -64,14 +64,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, final String value) {
-        final Field[] path = resolve(fieldName, String.class);
-        return add(new Condition() {
-            @Override
-            public boolean test(RealmObject row) {
-                Object actual = valueAt(path, row);
-                return actual != NO_VALUE && (value == null ? actual == null : value.equals(actual));
-            }
-        });
+        return equalToValue(fieldName, String.class, value);
     }
 
     public RealmQuery<E> equalTo(String fieldName, final Long value) {
@@ -87,7 +80,11 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, final Boolean value) {
-        final Field[] path = resolve(fieldName, Boolean.class);
+        return equalToValue(fieldName, Boolean.class, value);
+    }
+
+    private RealmQuery<E> equalToValue(String fieldName, Class<?> type, final Object value) {
+        final Field[] path = resolve(fieldName, type);
         return add(new Condition() {
             @Override
             public boolean test(RealmObject row) {
