@@ -6,8 +6,7 @@ package com.apple.qrcode.reader;
 public final class FeatureFlags {
 
     public static final boolean isPro = Boolean.parseBoolean("false");
-    /** Not final, so a test can run with ads off. */
-    public static boolean adsEnabled = Boolean.parseBoolean("true");
+    public static final boolean adsEnabled = Boolean.parseBoolean("true");
     public static final boolean testMode = Boolean.parseBoolean("false");
     public static final boolean bannerEnabled = Boolean.parseBoolean("false");
 }

@@ -43,9 +43,8 @@ public final class Launcher extends ExternalResource {
         return app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
     }
 
-    /** MainActivity of the launcher intent, not created yet, with the camera granted or not and ads on or off. */
-    public static ActivityController<MainActivity> build(boolean cameraGranted, boolean ads) {
-        FeatureFlags.adsEnabled = ads;
+    /** MainActivity of the launcher intent, not created yet, with the camera granted or not. */
+    public static ActivityController<MainActivity> build(boolean cameraGranted) {
         // As in a new process: no screen of an earlier start is left in the app's static fields.
         HistoryFragment.instance = null;
         FavoritesFragment.instance = null;
@@ -60,14 +59,14 @@ public final class Launcher extends ExternalResource {
         return controller;
     }
 
-    /** Starts MainActivity and lets the splash run out (it ends on its first tick with ads off). */
-    public static ActivityController<MainActivity> start(boolean cameraGranted, boolean ads) {
-        ActivityController<MainActivity> controller = build(cameraGranted, ads).setup();
+    /** Starts MainActivity and lets the splash run out. */
+    public static ActivityController<MainActivity> start(boolean cameraGranted) {
+        ActivityController<MainActivity> controller = build(cameraGranted).setup();
         idleFor(300);
         return controller;
     }
 
-    /** Closes the started screens and the store, as leaving the app does, with ads back to the build's setting. */
+    /** Closes the started screens and the store, as leaving the app does. */
     public static void closeAll() {
         // Runs what the last taps posted (ButterKnife re-enables clicks through the main looper).
         idleFor(100);
@@ -75,7 +74,6 @@ public final class Launcher extends ExternalResource {
             controller.pause().stop().destroy();
         }
         started.clear();
-        FeatureFlags.adsEnabled = true;
         DatabaseManager.getInstance().close();
     }
 

@@ -29,7 +29,7 @@ public final class CreateTab extends ExternalResource {
 
     @Override
     protected void before() {
-        controller = Launcher.start(true, false);
+        controller = Launcher.start(true);
         activity = controller.get();
         Launcher.tab(activity, R.id.navigation_create);
     }

@@ -17,13 +17,9 @@ final class MainScreen {
         this.activity = activity;
     }
 
-    /** Starts the app with ads off and lets the splash run out. */
+    /** Starts the app and lets the splash run out. */
     static MainScreen start(boolean cameraGranted) {
-        return start(cameraGranted, false);
-    }
-
-    static MainScreen start(boolean cameraGranted, boolean ads) {
-        return new MainScreen(Launcher.start(cameraGranted, ads).get());
+        return new MainScreen(Launcher.start(cameraGranted).get());
     }
 
     /** Taps the bottom navigation's item with this id. */

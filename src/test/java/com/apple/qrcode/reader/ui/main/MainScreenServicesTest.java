@@ -137,7 +137,7 @@ public class MainScreenServicesTest {
     @Test
     public void adsAreAskedForThenRetriedAndTheScreenStartsWithoutThem() {
         ShadowLog.clear();
-        MainScreen screen = MainScreen.start(true, true);
+        MainScreen screen = MainScreen.start(true);
         Launcher.idleFor(5000);
         long requests = ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("Loading ")).count();
         // open-app ad twice, home banner, exit banner and gift ad three times each

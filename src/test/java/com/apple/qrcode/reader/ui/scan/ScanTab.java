@@ -58,7 +58,7 @@ public final class ScanTab {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        ScanTab tab = new ScanTab(Launcher.build(true, true));
+        ScanTab tab = new ScanTab(Launcher.build(true));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             tab.beeps++;
             return new ShadowMediaPlayer.MediaInfo(100, 0);

@@ -37,7 +37,7 @@ import io.realm.Realm;
 
 /**
  * Shared steps of the History and Favourites tab tests: MainActivity started as the app starts it
- * (camera granted, ads off), rows put in the store as a scan does, taps on one tab's list.
+ * (camera granted), rows put in the store as a scan does, taps on one tab's list.
  */
 public abstract class TabTestSupport {
     protected final Context app = RuntimeEnvironment.getApplication();
@@ -87,7 +87,7 @@ public abstract class TabTestSupport {
     }
 
     protected void start(int navigationId) {
-        controller = Launcher.start(true, false);
+        controller = Launcher.start(true);
         activity = controller.get();
         select(navigationId);
     }
