@@ -72,17 +72,14 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1000 matches the request code used by pickImage.
         if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
-            decodeImage(data.getData());
+            Uri fileUri = data.getData();
+            String absolutePath = UriUtils.getPath(this, fileUri);
+
+            // An image that holds no readable code shows the not-found message.
+            QrCodeEntity entity = QrResultHelper.getInstance().decodeFile(absolutePath);
+            tvDecode.setText(entity != null ? entity.realmGet$title() : getString(R.string.msg_scanning_failed));
         }
         super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    // Shows the decoded title, or the not-found message when the image holds no readable code.
-    private void decodeImage(Uri fileUri) {
-        String absolutePath = UriUtils.getPath(this, fileUri);
-
-        QrCodeEntity entity = QrResultHelper.getInstance().decodeFile(absolutePath);
-        tvDecode.setText(entity != null ? entity.realmGet$title() : getString(R.string.msg_scanning_failed));
     }
 
     @Override
@@ -92,10 +89,6 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
         ButterKnife.bind(this);
 
         ensureStoragePermission();
-        // Started with an image (its intent's data), it decodes that one at once.
-        if (getIntent().getData() != null) {
-            decodeImage(getIntent().getData());
-        }
     }
 
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -42,9 +43,12 @@ public class MainActivityStartTest {
     public final Launcher launcher = new Launcher();
 
     @Test
-    public void startEndsSplashAsksForCameraAndAddsScanner() {
+    public void startEndsSplashAsksForCameraAndAddsScanner() throws Exception {
         assertEquals(MainActivity.class.getName(), Launcher.launchIntent().getComponent().getClassName());
         MainScreen screen = MainScreen.start(false);
+        // Kept upright: a turn would re-create it and add a second scanner.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                screen.activity.getPackageManager().getActivityInfo(screen.activity.getComponentName(), 0).screenOrientation);
         assertEquals(View.GONE, screen.visibility(R.id.rl_splash));
         assertEquals(View.GONE, screen.visibility(R.id.progress_loading));
 
