@@ -39,9 +39,6 @@ public class Realm {
     }
 
     public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
         filesDir = context.getFilesDir();
     }
 

@@ -29,8 +29,6 @@ public class BottomNavigationViewEx extends BottomNavigationView {
     /** Label mode used while text is visible: the layout's, or the one set by enableShiftingMode. */
     private int shownLabelMode;
     private boolean textVisible = true;
-    /** The large labels' own text size, kept while the animation is off; 0 when not changed. */
-    private float largeTextSize;
 
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,20 +43,9 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         for (int i = 0; i < getItemCount(); i++) {
             TextView small = getSmallLabelAt(i);
             TextView large = getLargeLabelAt(i);
-            if (small == null || large == null) {
-                continue;
-            }
-            if (!enable) {
-                if (largeTextSize == 0) {
-                    largeTextSize = large.getTextSize();
-                }
+            if (!enable && small != null && large != null) {
                 large.setTextSize(TypedValue.COMPLEX_UNIT_PX, small.getTextSize());
-            } else if (largeTextSize != 0) {
-                large.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
             }
-        }
-        if (enable) {
-            largeTextSize = 0;
         }
         return this;
     }

@@ -2,15 +2,10 @@
  * Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps): map rendering runs
  * through Google Play services, which no machine here has, and the library is not served by the
  * package registries used here. This map keeps its markers, camera position, map type and
- * listeners; its MapView draws the markers, hands taps on the map to the OnMapClickListener and
- * clicks on the my-location button to the OnMyLocationButtonClickListener.
+ * listeners; its MapView hands taps on the map to the OnMapClickListener and clicks on the
+ * my-location button to the OnMyLocationButtonClickListener.
  */
 package com.google.android.gms.maps;
-
-import android.Manifest;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Process;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,7 +13,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -64,11 +58,7 @@ public final class GoogleMap {
         this.onMyLocationButtonClickListener = listener;
     }
 
-    /** As in the SDK, enabling the my-location layer needs a location permission. */
     public void setMyLocationEnabled(boolean enabled) {
-        if (enabled && !hasLocationPermission(view.getContext())) {
-            throw new SecurityException("my location requires permission ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
-        }
         myLocationEnabled = enabled;
         changed();
     }
@@ -100,10 +90,6 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
-    List<Marker> markers() {
-        return Collections.unmodifiableList(markers);
-    }
-
     boolean isMyLocationButtonShown() {
         return myLocationEnabled && uiSettings.isMyLocationButtonEnabled();
     }
@@ -128,12 +114,5 @@ public final class GoogleMap {
     private static CameraPosition clampZoom(CameraPosition position) {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
         return zoom == position.zoom ? position : new CameraPosition(position.target, zoom);
-    }
-
-    private static boolean hasLocationPermission(Context context) {
-        int pid = Process.myPid();
-        int uid = Process.myUid();
-        return context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED
-                || context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -13,9 +13,6 @@ public final class MapsInitializer {
     }
 
     public static synchronized int initialize(Context context) {
-        if (context == null) {
-            throw new NullPointerException("Context is null");
-        }
         return 0;
     }
 }

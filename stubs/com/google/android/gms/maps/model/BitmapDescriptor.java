@@ -11,9 +11,4 @@ public final class BitmapDescriptor {
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
-
-    /** The drawable resource of this image; for the map view that draws the markers. */
-    public int getResourceId() {
-        return resourceId;
-    }
 }

@@ -7,19 +7,8 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private final LatLng position;
-    private final BitmapDescriptor icon;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
-        this.icon = options.getIcon();
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    /** The marker's image, or null for the default pin. */
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

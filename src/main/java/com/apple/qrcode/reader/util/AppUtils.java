@@ -24,7 +24,6 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -41,6 +40,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.utility.DebugLog;
+import com.utility.UtilsLib;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,14 +150,8 @@ public class AppUtils {
     }
 
     public static void hideKeyboard(Context context) {
-        if (!(context instanceof Activity)) {
-            return;
-        }
-        Activity activity = (Activity) context;
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.getWindow().getDecorView();
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        if (context instanceof Activity) {
+            UtilsLib.showOrHideKeyboard((Activity) context, false);
         }
     }
 

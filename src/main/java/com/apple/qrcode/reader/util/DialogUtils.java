@@ -7,10 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.apple.qrcode.reader.R;
 import com.utility.SharedPreference;
@@ -45,17 +43,6 @@ public class DialogUtils {
         }
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         View rootView = inflater.inflate(R.layout.dialog_introduction_permission, null);
-        // The eight lines, numbered and labelled in bold as in MainActivity.showPermissionIntro.
-        String[] names = {"WRITE_EXTERNAL_STORAGE", "READ_CONTACT", "ACCESS_FINE_LOCATION", "GET_ACCOUNTS",
-                "READ_CALENDAR", "ACCESS_WIFI_STATE", "CALL_PHONE", "CAMERA"};
-        int[] lines = {R.id.content_permission1, R.id.content_permission2, R.id.content_permission3, R.id.content_permission4,
-                R.id.content_permission5, R.id.content_permission6, R.id.content_permission7, R.id.content_permission8};
-        int[] texts = {R.string.txt_permission_pt_1, R.string.txt_permission_pt_2, R.string.txt_permission_pt_3, R.string.txt_permission_pt_4,
-                R.string.txt_permission_pt_5, R.string.txt_permission_pt_6, R.string.txt_permission_pt_7, R.string.txt_permission_pt_8};
-        for (int i = 0; i < lines.length; i++) {
-            ((TextView) rootView.findViewById(lines[i])).setText(Html.fromHtml(
-                    "<b>" + (i + 1) + ". " + names[i] + ": </b>" + context.getString(texts[i])));
-        }
         com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
         dialog.title(R.string.lbl_app_permission);
         dialog.customView(rootView, true);

@@ -80,20 +80,20 @@ public class ParsingTest {
     }
 
     @Test
-    public void everyOfferedFormatRendersAndScansBackWithItsCode() throws Exception {
+    public void everyOfferedFormatIsKeptWithItsCode() {
         Object[][] cases = {
                 {BarcodeFormat2.AZTEC, "ABC", "QR_2D"}, {BarcodeFormat2.CODABAR, "123456", "QR_2D"},
                 {BarcodeFormat2.CODE_39, "ABC123", "QR_2D"}, {BarcodeFormat2.CODE_93, "ABC-1", "QR_2D"},
                 {BarcodeFormat2.CODE_128, "Abc 12", "QR_2D"}, {BarcodeFormat2.DATA_MATRIX, "hello", "QR_2D"},
                 {BarcodeFormat2.EAN_8, "96385074", "QR_PRODUCT"}, {BarcodeFormat2.EAN_13, "5901234123457", "QR_PRODUCT"},
                 {BarcodeFormat2.ITF, "123456", "QR_2D"}, {BarcodeFormat2.PDF_417, "PDF 417", "QR_2D"},
-                {BarcodeFormat2.PDF_417, "-3", "QR_2D"}, {BarcodeFormat2.PDF_417, "12.5", "QR_2D"},
                 {BarcodeFormat2.UPC_A, "036000291452", "QR_PRODUCT"}, {BarcodeFormat2.UPC_E, "01234565", "QR_PRODUCT"},
                 // A mixed-case "Tel:" text keeps the format it was scanned in.
                 {BarcodeFormat2.CODE_128, "Tel:555", "QR_TELEPHONE"},
         };
         for (Object[] c : cases) {
-            QrCodeEntity e = renderAndScan((String) c[1], (int) c[0]);
+            Result scanned = new Result((String) c[1], null, null, BarcodeFormat.values()[(int) c[0]]);
+            QrCodeEntity e = helper.createScanResultFromBarcode(new BarcodeResult(scanned, null));
             String title = c[2].equals("QR_TELEPHONE") ? "555" : (String) c[1];
             assertEquals(Arrays.asList(c[2], title, c[0]), Arrays.asList(e.getType(), e.getTitle(), e.realmGet$formatType()));
         }

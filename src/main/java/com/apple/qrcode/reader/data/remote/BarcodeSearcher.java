@@ -58,7 +58,7 @@ public class BarcodeSearcher {
                 DebugLog.loge("response: " + data);
                 if (data instanceof Exception) {
                     if (listener != null) {
-                        listener.onError(data.toString());
+                        listener.onError(((Exception) data).getMessage());
                         return;
                     }
                     return;

@@ -22,8 +22,8 @@ public class VolleyRequester {
 			@Override
 			public void onErrorResponse(VolleyError error) {
                 if(callback != null) {
-                    // Failure data is the VolleyError itself.
-                    callback.onResult(false, error);
+                    // Failure data is the error's string form, not the VolleyError itself.
+                    callback.onResult(false, String.valueOf(error));
                 }
             }
 		}) {

@@ -430,17 +430,16 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) return;
 
-        // A decimal comma is taken as a point; text that is still no number marks its field.
-        // Altitude is always 0.0.
+        // Text that is no number marks its field. Altitude is always 0.0.
         double lat, lng;
         try {
-            lat = Double.parseDouble( latitude.trim().replace( ',', '.' ) );
+            lat = Double.parseDouble( latitude );
         } catch ( NumberFormatException e ) {
             getHost().showText( "LATITUDE_LOCATON" );
             return;
         }
         try {
-            lng = Double.parseDouble( longitude.trim().replace( ',', '.' ) );
+            lng = Double.parseDouble( longitude );
         } catch ( NumberFormatException e ) {
             getHost().showText( "LONGITUDE_LOCATON" );
             return;

@@ -156,7 +156,6 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @OnClick(R.id.btn_close_qr_encode)
     void closeDetailsEncode() {
-        if (qrItem == null) { finish(); return; }
         // Title rule: format 11 appends the content type, other formats append the format name.
         // The same rule appears in save, back, the dialog and updateButtons, and all copies must
         // match for isImageSaved to find the file.
@@ -311,7 +310,6 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @Override
     public void onBackPressed() {
-        if (qrItem == null) { finish(); return; }
         final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
         if(MediaFileUtils.isImageSaved(title, context))finish();
         else {

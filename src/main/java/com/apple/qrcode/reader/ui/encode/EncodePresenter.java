@@ -20,8 +20,8 @@ public class EncodePresenter extends HostHolder<EncodeView> {
     }
 
     public void loadFromIntent(Intent intent) {
-        // A missing "QR_ENCODE" entry, or no extras at all, gives null and is skipped.
-        final com.apple.qrcode.reader.model2.ScanRecord qrCode = (com.apple.qrcode.reader.model2.ScanRecord) intent.getSerializableExtra("QR_ENCODE");
+        // The intent must carry extras. A missing "QR_ENCODE" entry gives null and is skipped.
+        final com.apple.qrcode.reader.model2.ScanRecord qrCode = (com.apple.qrcode.reader.model2.ScanRecord) intent.getExtras().getSerializable("QR_ENCODE");
         if (qrCode != null) {
             final String content = qrCode.rawData;
             // The encoder is a shared instance and encodeBitmap takes only the format, so

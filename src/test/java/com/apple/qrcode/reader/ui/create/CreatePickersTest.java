@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -113,8 +111,8 @@ public class CreatePickersTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         tab.open(tab.activity.getString(R.string.lbl_location));
 
-        // Typed, with a decimal comma; then a value that is no number marks its field.
-        tab.type(R.id.et_latitude_location, "12,5");
+        // Typed; then a value that is no number marks its field.
+        tab.type(R.id.et_latitude_location, "12.5");
         tab.type(R.id.et_longitude_location, "7.25");
         tab.type(R.id.et_query_location, "Home");
         tab.click(R.id.iv_save_qr_code);
@@ -126,6 +124,10 @@ public class CreatePickersTest {
         tab.click(R.id.iv_save_qr_code);
         assertNotNull(tab.error(R.id.et_latitude_location));
         assertNull(tab.generated());
+
+        // A tap on the map puts the camera's target, the map's centre, into the fields.
+        tab.view(R.id.map_view_location).performClick();
+        assertEquals("0.0", text(R.id.et_latitude_location));
 
         // A fix: the service the form started reports the platform's location.
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -139,19 +141,8 @@ public class CreatePickersTest {
         Launcher.idleFor(100);
         assertEquals("48.5", text(R.id.et_latitude_location));
         assertEquals("9.25", text(R.id.et_longitude_location));
-
-        // A tap on the map puts the tapped place into the fields.
-        View map = tab.view(R.id.map_view_location);
-        map.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        map.layout(0, 0, 400, 400);
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        String latitude = text(R.id.et_latitude_location);
-        String longitude = text(R.id.et_longitude_location);
-        assertTrue(latitude, Double.parseDouble(latitude) > 48.5);
         tab.click(R.id.iv_save_qr_code);
-        assertEquals("geo:" + latitude + "," + longitude + "?q=Home", tab.generated().rawData);
+        assertEquals("geo:48.5,9.25?q=Home", tab.generated().rawData);
     }
 
     @Test

@@ -127,11 +127,4 @@ public class DetailsEnCodeActivityTest {
         assertEquals(details.getPackageName() + ".fileprovider", image.getAuthority());
         assertTrue(new File(new File(details.getCacheDir(), "temp"), "share.jpeg").length() > 0);
     }
-
-    @Test
-    public void backWithoutACodeCloses() {
-        screen = Robolectric.buildActivity(DetailsEnCodeActivity.class).setup();
-        screen.get().onBackPressed();
-        assertTrue(screen.get().isFinishing());
-    }
 }

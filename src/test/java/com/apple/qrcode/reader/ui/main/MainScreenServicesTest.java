@@ -187,14 +187,15 @@ public class MainScreenServicesTest {
     }
 
     @Test
-    public void settingsPermissionDialogFillsItsEightLines() {
+    public void settingsPermissionDialogShowsItsEightLines() {
         MainScreen screen = MainScreen.start(true);
         screen.tab(R.id.navigation_settings);
         screen.page().getView().findViewById(R.id.view_permission_app_settings).performClick();
         MaterialDialog dialog = latest();
-        assertTrue(((TextView) dialog.findViewById(R.id.content_permission1)).getText().toString()
-                .startsWith("1. WRITE_EXTERNAL_STORAGE: " + screen.activity.getString(R.string.txt_permission_pt_1)));
-        assertTrue(((TextView) dialog.findViewById(R.id.content_permission8)).getText().toString().startsWith("8. CAMERA: "));
+        assertEquals(screen.activity.getString(R.string.txt_permission_pt_1),
+                ((TextView) dialog.findViewById(R.id.content_permission1)).getText().toString());
+        assertEquals(screen.activity.getString(R.string.txt_permission_pt_8),
+                ((TextView) dialog.findViewById(R.id.content_permission8)).getText().toString());
     }
 
     @Test

@@ -311,10 +311,17 @@ public class ContactFragment extends ScreenFragment implements ScreenView
                     String phone = c.getString(column);
                     String name = c.getString(columnName);
                     // The picked row is a phone row; the e-mail lives in the contact's e-mail rows.
-                    Cursor e = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Email.DATA},
+                    Cursor emailCursor = contentResolver.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Email.DATA},
                             ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{c.getString(columnContact)}, null);
-                    String email = e != null && e.moveToFirst() ? e.getString(0) : null;
-                    if (e != null) e.close();
+                    String email = null;
+                    if (emailCursor != null)
+                    {
+                        if (emailCursor.moveToFirst())
+                        {
+                            email = emailCursor.getString(0);
+                        }
+                        emailCursor.close();
+                    }
                     etFirstNameContact.setText(name);
                     etPhoneContact.setText(phone);
                     // The email is filled in only when it passes validateEmail; otherwise the

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,28 +93,43 @@ public class ListCreateFragment extends BaseFragment implements CreateTypeListen
             form = new Barcode2DFragment(formatType);
             tag = "FR_CREATE_OTHER";
         }
-        androidx.fragment.app.FragmentManager fm = CreateRootFragment.getInstance().getSafeChildFragmentManager();
+        FragmentManager fm = CreateRootFragment.getInstance().getSafeChildFragmentManager();
         if (fm != null) {
             FragmentUtils.replaceFragment(form, true, tag, fm, R.id.container_create);
         }
     }
 
-    /** The barcode rows' titles (CreateItemProvider) and their format codes; -1 for any other. */
+    /**
+     * The barcode rows' titles (CreateItemProvider) and their format codes; -1 for any other.
+     */
     private static int toFormatType(String title) {
         switch (title) {
-            case "Aztec": return BarcodeFormat2.AZTEC;
-            case "CODABAR": return BarcodeFormat2.CODABAR;
-            case "CODE 39": return BarcodeFormat2.CODE_39;
-            case "CODE_93": return BarcodeFormat2.CODE_93;
-            case "CODE_128": return BarcodeFormat2.CODE_128;
-            case "DATA_MATRIX": return BarcodeFormat2.DATA_MATRIX;
-            case "EAN_8": return BarcodeFormat2.EAN_8;
-            case "EAN_13": return BarcodeFormat2.EAN_13;
-            case "ITF": return BarcodeFormat2.ITF;
-            case "PDF_417": return BarcodeFormat2.PDF_417;
-            case "UPC_A": return BarcodeFormat2.UPC_A;
-            case "UPC_E": return BarcodeFormat2.UPC_E;
-            default: return -1;
+            case "Aztec":
+                return BarcodeFormat2.AZTEC;
+            case "CODABAR":
+                return BarcodeFormat2.CODABAR;
+            case "CODE 39":
+                return BarcodeFormat2.CODE_39;
+            case "CODE_93":
+                return BarcodeFormat2.CODE_93;
+            case "CODE_128":
+                return BarcodeFormat2.CODE_128;
+            case "DATA_MATRIX":
+                return BarcodeFormat2.DATA_MATRIX;
+            case "EAN_8":
+                return BarcodeFormat2.EAN_8;
+            case "EAN_13":
+                return BarcodeFormat2.EAN_13;
+            case "ITF":
+                return BarcodeFormat2.ITF;
+            case "PDF_417":
+                return BarcodeFormat2.PDF_417;
+            case "UPC_A":
+                return BarcodeFormat2.UPC_A;
+            case "UPC_E":
+                return BarcodeFormat2.UPC_E;
+            default:
+                return -1;
         }
     }
 

@@ -65,7 +65,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     private Context context;
 
     /**
-     * The type travels in the arguments, so a fragment recreated through this constructor keeps it.
+     * The empty constructor the fragment manager needs to recreate the fragment.
      */
     public Barcode2DFragment() {
     }
@@ -73,9 +73,6 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     public Barcode2DFragment(int type) {
         super();
         this.formatType = type;
-        Bundle args = new Bundle();
-        args.putInt("FORMAT_TYPE", type);
-        setArguments(args);
     }
 
     // Configures length limit, input mode, icon and hint for the given barcode type
@@ -269,7 +266,6 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
         // Views must be bound before loadQrData runs, because it writes to the bound fields.
         View view = inflater.inflate(R.layout.subview_create_2d, container, false);
         context = getContext();
-        if (getArguments() != null) formatType = getArguments().getInt("FORMAT_TYPE", formatType);
 
         ButterKnife.bind(this, view);
 

@@ -306,18 +306,18 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
     }
 
     private void updateDateGroupHeader(HistoryHolder holder, QrCodeEntity item, int position) {
-        String currentDate = AppUtils.getRelativeDayLabel(context, item.realmGet$created());
+        String currentDate = AppUtils.formatDate(context, item.realmGet$created());
         // A row starts a group when it is first, or when the previous valid item formats to a
         // different date. Grouping only works if items with equal dates are adjacent.
         boolean isHeader = position == 0 ||
-                (items.get(position - 1).isValid() && !AppUtils.getRelativeDayLabel(context, item.realmGet$created())
-                        .equals(AppUtils.getRelativeDayLabel(context, items.get(position - 1).realmGet$created())));
+                (items.get(position - 1).isValid() && !AppUtils.formatDate(context, item.realmGet$created())
+                        .equals(AppUtils.formatDate(context, items.get(position - 1).realmGet$created())));
 
         // A row ends a group when it is last, or when the next valid item's date differs; only
         // that row gets the bottom border.
         boolean isLastItem = position == items.size() - 1 ||
-                (items.get(position + 1).isValid() && !AppUtils.getRelativeDayLabel(context, item.realmGet$created())
-                        .equals(AppUtils.getRelativeDayLabel(context, items.get(position + 1).realmGet$created())));
+                (items.get(position + 1).isValid() && !AppUtils.formatDate(context, item.realmGet$created())
+                        .equals(AppUtils.formatDate(context, items.get(position + 1).realmGet$created())));
 
         if (isHeader) {
             holder.tvGroupHistory.setVisibility(View.VISIBLE);

@@ -69,8 +69,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
     private List<QrCodeEntity> historyItems = new ArrayList<>();
     private HistoryPresenter presenter;
     /**
-     * While true, onEntityIdReceived skips reloading. reloadData sets it; showHistory and
-     * onItemClicked clear it.
+     * While true, onEntityIdReceived skips reloading. reloadData sets it and onItemClicked clears
+     * it.
      */
     private boolean reloading = false;
 
@@ -524,8 +524,8 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
     }
 
     /**
-     * Closes open rows. Passing true makes onEntityIdReceived skip reloads until the next list
-     * arrives, an item click or a call with false.
+     * Closes open rows. Passing true makes onEntityIdReceived skip reloads until an item click or
+     * a call with false.
      */
     public void reloadData(boolean reload) {
         DebugLog.loge("reloadData");
@@ -641,7 +641,6 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
 
         this.historyItems.clear();
         this.historyItems.addAll(items);
-        reloading = false;
 
         // View mode follows the sortMode at delivery time.
         adapter.setViewMode(sortMode);

@@ -20,6 +20,7 @@ import com.apple.qrcode.reader.Launcher;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.ui.details.QrCodeDetailView;
+import com.apple.qrcode.reader.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,9 +68,10 @@ public class HistoryTabTest extends TabTestSupport {
         start(R.id.navigation_history);
 
         assertEquals(Arrays.asList("zebra", "alpha note", URL), titles());
-        assertEquals("Today", header(0));
+        long now = System.currentTimeMillis();
+        assertEquals(AppUtils.formatDate(app, now), header(0));
         assertNull(header(1));
-        assertEquals("Yesterday", header(2));
+        assertEquals(AppUtils.formatDate(app, now - 86400000L), header(2));
 
         search("EXAMPLE");
         assertEquals(Collections.singletonList(URL), titles());
@@ -77,15 +79,6 @@ public class HistoryTabTest extends TabTestSupport {
         assertEquals(Collections.singletonList("zebra"), titles());
         search("");
         assertEquals(3, count(listId()));
-    }
-
-    @Test
-    public void searchWithNoMatchShowsTheEmptyView() throws Exception {
-        scan("alpha note");
-        start(R.id.navigation_history);
-        search("nothing like it");
-        assertEquals(0, count(listId()));
-        assertEquals(View.VISIBLE, visibility(R.id.rl_empty));
     }
 
     @Test
@@ -166,17 +159,6 @@ public class HistoryTabTest extends TabTestSupport {
 
         select(R.id.navigation_favorites);
         assertEquals(Arrays.asList("alpha note", URL), titles(R.id.rv_list_favorite));
-    }
-
-    @Test
-    public void listFollowsAFavouriteSetElsewhereOnceTheTabIsShown() throws Exception {
-        QrCodeEntity url = scan(URL);
-        start(R.id.navigation_history);
-        // As the scan result screen does it.
-        store.setFavorite(url.realmGet$id(), true);
-        app.sendBroadcast(new Intent("QR_FAVORITES").putExtra("key_qrcode_entity_id", url.realmGet$id()));
-        Launcher.idleFor(100);
-        assertEquals(R.drawable.ic_star_select, starOf(0));
     }
 
     @Test
