@@ -122,7 +122,7 @@ public class ContentBuilder {
 
     public static String buildTel(String name, String phone) {
         String rs = "";
-        rs = "tel:" + name;
+        rs = "tel:" + phone;
         rs = rs.trim();
         return rs;
     }

@@ -379,9 +379,9 @@ public class QrResultHelper {
             // TEL parsing.
             if (data.trim().startsWith("Tel:") || data.trim().startsWith("TEl:") || data.trim().startsWith("teL:") || data
                     .trim().startsWith("tEL:") || data.trim().startsWith("tEl:")) {
-                // The number is cut from the untrimmed text after the four prefix characters, so
-                // "Tel:123" gives "123".
-                String number = data.substring(4);
+                // The number is cut from the trimmed text after the four prefix characters, so
+                // " Tel:123" gives "123".
+                String number = data.trim().substring(4);
                 if (number != null && !number.isEmpty()) {
                     QrTelephone qrTelephone = new QrTelephone();
                     qrTelephone.setRaw_data(data);

@@ -54,9 +54,12 @@ public class MediaFileUtils {
         byte[] bitmapData = bos.toByteArray();
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapData);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bitmapData);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
         // Scanning after the write makes the image visible to the gallery.
         MediaScanUtils.scanFile(context, file.getAbsolutePath());

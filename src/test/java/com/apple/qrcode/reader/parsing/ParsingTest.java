@@ -1,6 +1,7 @@
 package com.apple.qrcode.reader.parsing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
@@ -68,7 +69,7 @@ public class ParsingTest {
         assertEquals(Arrays.asList("QR_LOCATION", "1.5,2.5", "q=Home"), Arrays.asList(e.getType(), e.getTitle(), e.getQrLocation().getQuery()));
         e = renderAndScan(ContentBuilder.buildSms("+123", null, "hello"), BarcodeFormat2.QR_CODE);
         assertEquals(Arrays.asList("QR_MESSAGE", "+123", "hello"), Arrays.asList(e.getType(), e.getTitle(), e.getQrMessage().getBody()));
-        e = renderAndScan(ContentBuilder.buildTel("+123", null), BarcodeFormat2.QR_CODE);
+        e = renderAndScan(ContentBuilder.buildTel("Ann", "+123"), BarcodeFormat2.QR_CODE);
         assertEquals(Arrays.asList("QR_TELEPHONE", "+123"), Arrays.asList(e.getType(), e.getTitle()));
         e = renderAndScan(ContentBuilder.buildUrl("example.com", null), BarcodeFormat2.QR_CODE);
         assertEquals(Arrays.asList("QR_URL", "https://example.com"), Arrays.asList(e.getType(), e.getTitle()));
@@ -100,6 +101,8 @@ public class ParsingTest {
         // Aztec has its own size, whatever format was rendered before it.
         BarcodeEncoder.getInstance().setContent("96385074").encodeBitmap(BarcodeFormat2.EAN_8);
         assertEquals(400, BarcodeEncoder.getInstance().setContent("ABC").encodeBitmap(BarcodeFormat2.AZTEC).getHeight());
+        // A signed decimal goes to PDF417 in text compaction; numeric compaction takes digits only.
+        assertNotNull(BarcodeEncoder.getInstance().setContent("-12.5").encodeBitmap(BarcodeFormat2.PDF_417));
     }
 
     @Test

@@ -56,9 +56,9 @@ public class BarcodeSearcher {
                 searching = false;
                 cancelTimeout();
                 DebugLog.loge("response: " + data);
-                if (data instanceof Exception) {
+                if (!isSucess || data instanceof Exception) {
                     if (listener != null) {
-                        listener.onError(((Exception) data).getMessage());
+                        listener.onError(data instanceof Exception ? ((Exception) data).getMessage() : String.valueOf(data));
                         return;
                     }
                     return;

@@ -485,7 +485,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         }
 
         if ( isValid ) {
-            String content = ContentBuilder.buildTel( phone, null );
+            String content = ContentBuilder.buildTel( null, phone );
             ScanRecord record = AppUtils.createQrRecord( content, "QR_TELEPHONE", phone );
             getHost().showEntity( record );
         }

@@ -399,12 +399,13 @@ public class QrRealmStore {
                 try {
                     // With no product id the barcode becomes the primary key. For example, a
                     // product with only barcode "123" is stored under "123".
-                    if (product.realmGet$product_id().isEmpty()){
+                    if (product.realmGet$product_id() == null || product.realmGet$product_id().isEmpty()){
                         product.realmSet$product_id(product.realmGet$barcode());
                     }
                     realm.copyToRealmOrUpdate(product);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
             }
         });
