@@ -46,6 +46,7 @@ import com.apple.qrcode.reader.ui.favorites.FavoritesFragment;
 import com.apple.qrcode.reader.ui.history.scan.HistoryFragment;
 import com.apple.qrcode.reader.ui.main.adapter.MainPagerAdapter;
 import com.apple.qrcode.reader.ui.scan.ScanFragment;
+import com.apple.qrcode.reader.ui.settings.SettingsFragment;
 import com.apple.qrcode.reader.util.AdHolder;
 import com.apple.qrcode.reader.util.AdUtils;
 import com.apple.qrcode.reader.util.AppUtils;
@@ -913,7 +914,9 @@ public class MainActivity extends BaseActivity implements ContextHost {
 
     @Override
     protected void onDestroy() {
-        // Release History and Favorites fragment resources
+        if (splashTimer != null) splashTimer.cancel();
+        // Release History, Favorites and Settings fragment resources
+        SettingsFragment.instance = null;
         try {
             // The static fragment references are cleared after their details are closed. Errors
             // are only logged, so super.onDestroy always runs.

@@ -451,7 +451,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.onSaveInstanceState(outState);
+        if (captureManager != null) captureManager.onSaveInstanceState(outState);
     }
 
     /**

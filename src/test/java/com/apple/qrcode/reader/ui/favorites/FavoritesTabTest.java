@@ -125,6 +125,17 @@ public class FavoritesTabTest extends TabTestSupport {
     }
 
     @Test
+    public void rowOfAnEntryDeletedElsewhereIsHidden() throws Exception {
+        scanTwoFavourites();
+        start(R.id.navigation_favorites);
+
+        store.deleteScanHistoryItemById(url.realmGet$id());
+        list(listId()).getAdapter().notifyDataSetChanged();
+        assertEquals(View.VISIBLE, row(0).getVisibility());
+        assertEquals(View.GONE, row(1).getVisibility());
+    }
+
+    @Test
     public void detailsPanelActsOnTheEntry() throws Exception {
         scanTwoFavourites();
         start(R.id.navigation_favorites);

@@ -31,7 +31,9 @@ import com.apple.qrcode.reader.ui.settings.SettingsFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +70,14 @@ public class MainActivityStartTest {
         Fragment scanner = screen.scanner();
         assertTrue(scanner instanceof ScanFragment && scanner.isAdded());
         assertEquals(R.id.content_fragment_scanner, scanner.getId());
+    }
+
+    @Test
+    public void closedDuringTheSplashShowsNothingAfterwards() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Launcher.launchIntent()).setup();
+        controller.pause().stop().destroy();
+        Launcher.idleFor(5000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class CreatedQRHistoryPresenter extends HostHolder<CreatedQRHistoryView> 
             return;
         }
         List<ScanRecord> list = new ArrayList<>();
+        unregisterListener();
         this.results = DatabaseManager.getInstance().getDataStore().findAllScanRecords();
         // With null results nothing is shown and no listener is registered.
         if (results != null) {

@@ -116,8 +116,8 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
     @Override
     public void onBindViewHolder(HistoryHolder holder, final int position) {
         final QrCodeEntity item = items.get(position);
-        // An invalid item returns before anything is reset, so the row keeps whatever it showed
-        // last.
+        // An invalid item's row is hidden, so it shows and acts on no earlier item.
+        holder.itemView.setVisibility(item.isValid() ? View.VISIBLE : View.GONE);
         if (!item.isValid()) return;
 
         // Holders are recycled, so every optional view starts hidden and the code below re-shows
@@ -252,9 +252,9 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         holder.llDetailsItem.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The host gets the mode as it was before this long press.
+                // A long press turns selection mode on, or off again.
                 if (HistoryFragment.instance != null) {
-                    HistoryFragment.instance.setSelectMode(selectionMode);
+                    HistoryFragment.instance.setSelectMode(!selectionMode);
                 }
                 if (selectionMode) {
                     // Goes through the same debounced click handler, so it toggles this row unless

@@ -547,8 +547,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
     }
 
     public void setSelectMode(boolean selectMode) {
-        this.selectMode = selectMode;
-        selectToDelete();
+        if (this.selectMode != selectMode) selectToDelete();
     }
 
     public void setAdsGiftVisible(boolean visible) {
