@@ -222,7 +222,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
                 shareIntent.putExtra(Intent.EXTRA_TEXT, qrItem.rawData);
             }
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.setType("image/*");
+            shareIntent.setType(shareUri != null ? "image/*" : "text/plain");
             startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -348,6 +348,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @Override
     protected void onDestroy() {
+        instance = null;
         presenter.clearHost();
         super.onDestroy();
     }

@@ -77,6 +77,13 @@ public class CreatePickersTest {
         tab.type(R.id.et_location_event, "Hall");
         tab.type(R.id.et_description_event, "Cake");
         tab.type(R.id.et_url_event, "https://party.example");
+        tab.click(R.id.tv_begin_time);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The picker shown is the one its label names: the date first, the time after a tap on it.
+        assertEquals(View.GONE, dialog.findViewById(R.id.time_picker).getVisibility());
+        dialog.findViewById(R.id.tv_date_or_time).performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.date_picker).getVisibility());
+        dialog.findViewById(R.id.tv_cancel_picker).performClick();
         pick(R.id.tv_begin_time, 2030, 0, 15, 18, 30);
         pick(R.id.tv_end_time, 2030, 0, 15, 23, 0);
         tab.click(R.id.iv_save_qr_code);

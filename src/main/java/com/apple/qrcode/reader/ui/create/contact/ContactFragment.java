@@ -245,7 +245,7 @@ public class ContactFragment extends ScreenFragment implements ScreenView
         {
             case 0:
                 etAddressContact.requestFocus();
-                UtilsLib.showKeyboard(context, etFirstNameContact);
+                UtilsLib.showKeyboard(context, etAddressContact);
                 etAddressContact.setError(getString(R.string.error_input_address));
                 break;
             case 1:

@@ -101,7 +101,7 @@ public class EmailFragment extends ScreenFragment implements ScreenView {
             etToEmail.post(new Runnable() {
                 @Override
                 public void run() {
-                    etToEmail.setSelection(qrEmail.realmGet$tos().length());
+                    etToEmail.setSelection(etToEmail.getText().length());
                 }
             });
         }

@@ -283,11 +283,11 @@ public class EventFragment extends ScreenFragment implements ScreenView {
         }
 
         if (isTimeMode) {
-            timePicker.setVisibility(View.GONE);
-            datePicker.setVisibility(View.VISIBLE);
-        } else {
             timePicker.setVisibility(View.VISIBLE);
             datePicker.setVisibility(View.GONE);
+        } else {
+            timePicker.setVisibility(View.GONE);
+            datePicker.setVisibility(View.VISIBLE);
         }
 
     }
