@@ -56,9 +56,9 @@ public class BarcodeSearcher {
                 searching = false;
                 cancelTimeout();
                 DebugLog.loge("response: " + data);
-                if (!isSucess || data instanceof Exception) {
+                if (!isSucess) {
                     if (listener != null) {
-                        listener.onError(data instanceof Exception ? ((Exception) data).getMessage() : String.valueOf(data));
+                        listener.onError(String.valueOf(data));
                         return;
                     }
                     return;

@@ -221,11 +221,10 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
     public void onBindViewHolder(final FavoritesHolder viewHolder, final int position) {
         final QrCodeEntity item = items.get(position);
         // Rows whose entity fails isValid() are hidden, so they show and act on no earlier item.
+        viewHolder.itemView.setVisibility(item.isValid() ? View.VISIBLE : View.GONE);
         if (!item.isValid()) {
-            viewHolder.itemView.setVisibility(View.GONE);
             return;
         }
-        viewHolder.itemView.setVisibility(View.VISIBLE);
 
         // Holders are recycled, so the group header, line and top border are hidden first. The
         // header method chosen below then turns them on only where it needs them. The ads
