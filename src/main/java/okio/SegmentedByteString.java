@@ -1,4 +1,4 @@
-package bytes;
+package okio;
 
 import java.util.Arrays;
 
@@ -92,7 +92,7 @@ final class SegmentedByteString extends ByteString {
     public int hashCode() {
         // Zero means not yet computed, so a string whose hash really is 0 is recomputed on every
         // call.
-        int result = this.hash;
+        int result = this.hashCode;
         if (result != 0) {
             return result;
         }
@@ -112,7 +112,7 @@ final class SegmentedByteString extends ByteString {
             i += 1;
             segmentOffset = nextSegmentOffset;
         }
-        this.hash = result;
+        this.hashCode = result;
         return result;
     }
 
