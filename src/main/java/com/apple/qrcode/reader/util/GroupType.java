@@ -1,8 +1,8 @@
 package com.apple.qrcode.reader.util;
 
 /**
- * How the history list groups its rows. The values are the stored sort codes (PermissionType
- * NONE and CAMERA), which the history screen passes on as the grouping.
+ * How the history and favourites lists group their rows. The values are the stored sort codes
+ * (PermissionType BY_TIME and BY_TYPE), which the screens pass on as the grouping.
  */
 public class GroupType {
     public static final int DATE = 0;

@@ -7,8 +7,6 @@ public class PermissionType {
     public static int permissionCamera = 1;
     public static int permissionNone = 0;
     public static int permissionStorage = 2;
-    // The same codes under the names the history and favourites screens use.
-    public static final int NONE = 0, CAMERA = 1, STORAGE = 2;
-    public static final int PERMISSION_NONE = NONE, PERMISSION_CAMERA = CAMERA, PERMISSION_STORAGE = STORAGE;
-    public static final int BY_TIME = NONE, BY_NAME = CAMERA, BY_TYPE = STORAGE;
+    // The sort codes stored under "key_sort_by": newest first, by type, by title.
+    public static final int BY_TIME = 0, BY_TYPE = 1, BY_NAME = 2;
 }

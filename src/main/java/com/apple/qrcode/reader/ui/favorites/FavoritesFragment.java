@@ -83,10 +83,10 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     private List<QrCodeEntity> favorites = new ArrayList<>();
     private QrCodeDetailView detailView;
     /**
-     * Holds a PermissionType constant used as a sort code. permissionNone means sort by date and
+     * Holds a PermissionType sort code. BY_TIME means sort by date and
      * is also the default.
      */
-    private int sortOrder = PermissionType.permissionNone;
+    private int sortOrder = PermissionType.BY_TIME;
     private Context context;
     private AdView adView;
     /**
@@ -148,7 +148,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
 
     private void setupViews() {
         // The sort order is read from "key_sort_by" and falls back to by-date when unset.
-        sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.permissionNone);
+        sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
         adapter = new FavoritesAdapter(getContext(), favorites, this, sortOrder);
         adapter.setFragment(this);
         rvFavorites.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -240,11 +240,11 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         RadioButton rdSortByDate = dialog.findViewById(R.id.rd_sort_by_date);
         RadioButton rdSortByType = dialog.findViewById(R.id.rd_sort_by_type);
         RadioButton rdSortByName = dialog.findViewById(R.id.rd_sort_by_name);
-        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.permissionNone);
+        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
         // Any stored value other than the two checked here selects the name button.
-        if (currentSortOrder == PermissionType.permissionNone) {
+        if (currentSortOrder == PermissionType.BY_TIME) {
             rdSort.check(R.id.rd_sort_by_date);
-        } else if (currentSortOrder == PermissionType.permissionCamera) {
+        } else if (currentSortOrder == PermissionType.BY_TYPE) {
             rdSort.check(R.id.rd_sort_by_type);
         } else {
             rdSort.check(R.id.rd_sort_by_name);
@@ -254,11 +254,11 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int newSortOrder;
                 if (checkedId == R.id.rd_sort_by_date) {
-                    newSortOrder = PermissionType.permissionNone;
+                    newSortOrder = PermissionType.BY_TIME;
                 } else if (checkedId == R.id.rd_sort_by_type) {
-                    newSortOrder = PermissionType.permissionCamera;
+                    newSortOrder = PermissionType.BY_TYPE;
                 } else {
-                    newSortOrder = PermissionType.permissionStorage;
+                    newSortOrder = PermissionType.BY_NAME;
                 }
                 dialog.dismiss();
                 PreferenceHelper.writeInt("key_sort_by", newSortOrder, getContext());
@@ -351,21 +351,21 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.permissionNone);
+        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
         presenter.saveSortOrder(currentSortOrder);
     }
 
     /**
-     * Every branch passes the current search text. permissionNone loads by time, permissionCamera
-     * by name, and any other value by type.
+     * Every branch passes the current search text. BY_TIME loads by time, BY_TYPE
+     * by type, and any other value by name.
      */
     public void filterList(int sortOrder) {
-        if (sortOrder == PermissionType.permissionNone) {
+        if (sortOrder == PermissionType.BY_TIME) {
             presenter.loadFavoritesByTime(mEdtSearch.getText().toString());
-        } else if (sortOrder == PermissionType.permissionCamera) {
-            presenter.loadFavoritesByName(mEdtSearch.getText().toString());
-        } else {
+        } else if (sortOrder == PermissionType.BY_TYPE) {
             presenter.loadFavoritesByType(mEdtSearch.getText().toString());
+        } else {
+            presenter.loadFavoritesByName(mEdtSearch.getText().toString());
         }
     }
 

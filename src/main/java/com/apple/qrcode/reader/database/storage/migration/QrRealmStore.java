@@ -161,13 +161,13 @@ public class QrRealmStore {
         String field;
         Sort sort = Sort.DESCENDING;
 
-        // The PermissionType constants act as sort codes here. permissionNone gives newest first,
-        // permissionCamera gives type descending, and any other value gives title ascending. Keep
+        // The PermissionType sort codes: BY_TIME gives newest first,
+        // BY_TYPE gives type descending, and any other value gives title ascending. Keep
         // this mapping the same as in searchFavorites.
-        if (sortType == PermissionType.permissionNone) {
+        if (sortType == PermissionType.BY_TIME) {
             field = "created";
         } else {
-            if (sortType == PermissionType.permissionCamera) {
+            if (sortType == PermissionType.BY_TYPE) {
                 field = "type";
             } else {
                 field = "title";
@@ -247,10 +247,10 @@ public class QrRealmStore {
         Sort sort = Sort.DESCENDING;
 
         // Same sort-code mapping as searchScanHistory.
-        if (sortType == PermissionType.permissionNone) {
+        if (sortType == PermissionType.BY_TIME) {
             field = "created";
         } else {
-            if (sortType == PermissionType.permissionCamera) {
+            if (sortType == PermissionType.BY_TYPE) {
                 field = "type";
             } else {
                 field = "title";

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.apple.qrcode.reader.R;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.util.BarcodeFormat2;
-import com.apple.qrcode.reader.util.PermissionType;
+import com.apple.qrcode.reader.util.GroupType;
 import com.apple.qrcode.reader.util.AppUtils;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
 import com.apple.qrcode.reader.ui.favorites.FavoritesFragment;
@@ -42,10 +42,10 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
     private PopupWindow popupWindow;
     private FavoritesFragment fragment;
     /**
-     * Selects the row grouping: permissionNone groups by day, permissionCamera groups by type, and
+     * Selects the row grouping: GroupType.DATE groups by day, GroupType.TYPE groups by type, and
      * any other value shows one ungrouped block.
      */
-    private int viewMode = PermissionType.permissionNone;
+    private int viewMode = GroupType.DATE;
 
     private long lastClickTime = 0;
     /**
@@ -253,9 +253,9 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
             }
         }
 
-        if (viewMode == PermissionType.permissionNone) {
+        if (viewMode == GroupType.DATE) {
             bindDateHeader(viewHolder, item, position);
-        } else if (viewMode == PermissionType.permissionCamera) {
+        } else if (viewMode == GroupType.TYPE) {
             bindTypeHeader(viewHolder, item, position);
         } else {
             updateBorders(viewHolder, position);

@@ -80,7 +80,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
      * Sort code last given to onSortChanged, first read from "key_sort_by". Drives applySearch and
      * the adapter's view mode.
      */
-    private int sortMode = PermissionType.NONE;
+    private int sortMode = PermissionType.BY_TIME;
     /**
      * Lets only one delete dialog be open at a time. It is cleared when a dialog shows and set
      * again on dismiss.
@@ -164,11 +164,11 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
         RadioButton rdByType = dialog.findViewById(R.id.rd_sort_by_type);
         RadioButton rdByName = dialog.findViewById(R.id.rd_sort_by_name);
 
-        // Stored code to button: NONE is date, CAMERA is type, and any other value is name.
-        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.NONE);
-        if (sortBy == PermissionType.NONE) {
+        // Stored code to button: BY_TIME is date, BY_TYPE is type, and any other value is name.
+        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
+        if (sortBy == PermissionType.BY_TIME) {
             group.check(R.id.rd_sort_by_date);
-        } else if (sortBy == PermissionType.CAMERA) {
+        } else if (sortBy == PermissionType.BY_TYPE) {
             group.check(R.id.rd_sort_by_type);
         } else {
             group.check(R.id.rd_sort_by_name);
@@ -179,11 +179,11 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 int code;
                 if (i == R.id.rd_sort_by_date) {
-                    code = PermissionType.NONE;
+                    code = PermissionType.BY_TIME;
                 } else if (i == R.id.rd_sort_by_type) {
-                    code = PermissionType.CAMERA;
+                    code = PermissionType.BY_TYPE;
                 } else {
-                    code = PermissionType.STORAGE;
+                    code = PermissionType.BY_NAME;
                 }
 
                 // Any pick closes the popup. It is saved under the same key that loadHistory and
@@ -395,7 +395,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
 
     protected void setupViews(View parent) {
 
-        sortMode = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.NONE);
+        sortMode = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
         // historyItems is shared with the adapter. showHistory refills it in place, so the adapter
         // sees new rows without a new list.
         adapter = new HistoryAdapter(getContext(), historyItems, sortMode, this);
@@ -507,19 +507,19 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
         // No-op when detached. Otherwise it re-reads the stored sort so a value saved elsewhere is
         // used.
         if (getContext() == null) return;
-        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.NONE);
+        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
 
         presenter.setSortOrder(sortBy);
     }
 
     public void applySearch(int sortBy) {
-        if (sortBy == PermissionType.NONE) {
+        if (sortBy == PermissionType.BY_TIME) {
             // The query is the current search box text, which may be empty.
             presenter.loadSortedByDate(mEdtSearch.getText().toString());
-        } else if (sortBy == PermissionType.CAMERA) {
-            presenter.loadSortedByName(mEdtSearch.getText().toString());
-        } else {
+        } else if (sortBy == PermissionType.BY_TYPE) {
             presenter.loadSortedByType(mEdtSearch.getText().toString());
+        } else {
+            presenter.loadSortedByName(mEdtSearch.getText().toString());
         }
     }
 

@@ -1,8 +1,8 @@
 package com.apple.qrcode.reader.ui.history.scan;
 
-import static com.apple.qrcode.reader.util.PermissionType.PERMISSION_CAMERA;
-import static com.apple.qrcode.reader.util.PermissionType.PERMISSION_NONE;
-import static com.apple.qrcode.reader.util.PermissionType.PERMISSION_STORAGE;
+import static com.apple.qrcode.reader.util.PermissionType.BY_TYPE;
+import static com.apple.qrcode.reader.util.PermissionType.BY_TIME;
+import static com.apple.qrcode.reader.util.PermissionType.BY_NAME;
 
 import android.content.Context;
 import android.content.Intent;
@@ -103,18 +103,18 @@ public class HistoryPresenter extends HostHolder<HistoryView>{
     }
 
     /**
-     * With nothing saved, the default PERMISSION_NONE sorts by date. PERMISSION_CAMERA sorts by
-     * name. Any other saved value sorts by type.
+     * With nothing saved, the default BY_TIME sorts by date. BY_TYPE sorts by
+     * type. Any other saved value sorts by name.
      */
     public void reloadEntries(){
-        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by",context,PERMISSION_NONE);
-        if(sortBy==PERMISSION_NONE){
+        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by",context,BY_TIME);
+        if(sortBy==BY_TIME){
             loadSortedByDate("");
         }else{
-            if(sortBy==PERMISSION_CAMERA){
-                loadSortedByName("");
-            }else{
+            if(sortBy==BY_TYPE){
                 loadSortedByType("");
+            }else{
+                loadSortedByName("");
             }
         }
     }
@@ -130,32 +130,32 @@ public class HistoryPresenter extends HostHolder<HistoryView>{
      * Unregister before replacing results, or the listener stays on the old query. The new result
      * is stored even with no host attached.
      */
-    public void loadSortedByType(String keyword) {
+    public void loadSortedByName(String keyword) {
         unregisterListener();
-        this.results = repository.searchScanHistory(PERMISSION_STORAGE,keyword);
+        this.results = repository.searchScanHistory(BY_NAME,keyword);
         if(getHost()!=null)
             getHost().showHistory(AppUtils.toArrayList(results));
         registerListener();
     }
 
     /**
-     * Same unregister, swap, register order as loadSortedByType, using PERMISSION_NONE as the
+     * Same unregister, swap, register order as loadSortedByName, using BY_TIME as the
      * search mode.
      */
     public void loadSortedByDate(String keyword) {
         unregisterListener();
-        this.results = repository.searchScanHistory(PERMISSION_NONE,keyword);
+        this.results = repository.searchScanHistory(BY_TIME,keyword);
         if(getHost()!=null)
             getHost().showHistory(AppUtils.toArrayList(results));
         registerListener();
     }
 
     /**
-     * Same order again, using PERMISSION_CAMERA as the search mode.
+     * Same order again, using BY_TYPE as the search mode.
      */
-    public void loadSortedByName(String keyword) {
+    public void loadSortedByType(String keyword) {
         unregisterListener();
-        this.results = repository.searchScanHistory(PERMISSION_CAMERA,keyword);
+        this.results = repository.searchScanHistory(BY_TYPE,keyword);
         if(getHost()!=null)
             getHost().showHistory(AppUtils.toArrayList(results));
         registerListener();
