@@ -11,24 +11,8 @@ public class HostHolder<V> {
         this.host = host;
     }
 
-    public void attach(V host) {
-        setHost(host);
-    }
-
-    public void attachView(V host) {
-        setHost(host);
-    }
-
-    public void attachHost(V host) {
-        setHost(host);
-    }
-
     public void clearHost() {
         host = null;
-    }
-
-    public void detachView() {
-        clearHost();
     }
 
     public V getHost() {

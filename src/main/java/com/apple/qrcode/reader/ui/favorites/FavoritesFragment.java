@@ -499,7 +499,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.clearHost();
         super.onDestroyView();
     }
 
@@ -521,7 +521,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = new FavoritesPresenter(getContext());
-        presenter.attachView(this);
+        presenter.setHost(this);
         ButterKnife.bind(this, view);
         setupViews();
         instance = this;

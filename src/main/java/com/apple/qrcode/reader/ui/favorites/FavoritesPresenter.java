@@ -38,10 +38,10 @@ public class FavoritesPresenter extends HostHolder<FavoritesView> {
     }
 
     @Override
-    public void detachView() {
+    public void clearHost() {
         // Detach the listener first so the live results stop holding it after the view is gone.
         unregisterChangeListener();
-        super.detachView();
+        super.clearHost();
     }
 
     public void loadFavoritesByTime(String q) {

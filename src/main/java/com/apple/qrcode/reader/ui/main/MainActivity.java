@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
         // null; both cases are checked for null.
         ButterKnife.bind(this);
         screenNavigator = new MainPresenter();
-        screenNavigator.attach(this);
+        screenNavigator.setHost(this);
 
         repository = new MoreAppsLoader(context);
         repository.loadMoreApps();

@@ -182,7 +182,7 @@ public class EmailFragment extends ScreenFragment implements ScreenView {
         // Views must be bound before the presenter, focus and field filling touch them.
         ButterKnife.bind(this, view);
         presenter = new CreateQrPresenter(context);
-        presenter.attachView(this);
+        presenter.setHost(this);
         focusEmailInput();
         populateFields();
         return view;

@@ -349,7 +349,7 @@ public class EventFragment extends ScreenFragment implements ScreenView {
         context = getContext();
         ButterKnife.bind(this, view);
         presenter = new CreateQrPresenter(context);
-        presenter.attachView(this);
+        presenter.setHost(this);
         populateFields();
         return view;
     }

@@ -316,7 +316,7 @@ public class LocationFragment extends ScreenFragment implements ScreenView, OnMa
         this.context = getBaseActivity();
 
         qrCreator = new CreateQrPresenter(context);
-        qrCreator.attachHost(this);
+        qrCreator.setHost(this);
 
         context.registerReceiver(locationReceiver, new IntentFilter("DETECT_LOCATION"));
         locationTask();

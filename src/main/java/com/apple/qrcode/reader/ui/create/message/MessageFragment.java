@@ -63,7 +63,7 @@ public class MessageFragment extends ScreenFragment implements ScreenView {
         this.context = getContext();
         ButterKnife.bind(this, view);
         presenter = new CreateQrPresenter(this.context);
-        presenter.attachView(this);
+        presenter.setHost(this);
         // Prefills only if onResultReceived already set qrMessage before the view was created.
         fillInputs();
         return view;

@@ -270,7 +270,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
         ButterKnife.bind(this, view);
 
         presenter = new CreateQrPresenter(context);
-        presenter.attachHost(this);
+        presenter.setHost(this);
         tvCreateTitle.setText(R.string.lbl_create);
         loadQrData();
 

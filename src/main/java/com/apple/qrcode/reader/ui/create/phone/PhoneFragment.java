@@ -113,7 +113,7 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
     context = getContext();
     ButterKnife.bind(this, view);
     presenter = new CreateQrPresenter(context);
-    presenter.attachView(this);
+    presenter.setHost(this);
     // This must follow ButterKnife.bind, because it writes to etPhoneNumber.
     populatePhoneNumber();
     return view;

@@ -108,7 +108,7 @@ public class TextFragment extends ScreenFragment implements ScreenView {
     ButterKnife.bind(this, view);
     context = getContext();
     presenter = new CreateQrPresenter(context);
-    presenter.attachView(this);
+    presenter.setHost(this);
     // The text watcher is registered during bind, so the setText here also refreshes the character
     // counter.
     populateText();

@@ -123,7 +123,7 @@ public class WebSiteFragment extends ScreenFragment implements ScreenView {
         ButterKnife.bind(this, view);
 
         presenter = new CreateQrPresenter(context);
-        presenter.attachView(this);
+        presenter.setHost(this);
 
         // This must run after binding because it writes into etInputUrl. A URL received earlier is
         // applied here.

@@ -196,7 +196,7 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
         ButterKnife.bind(this, view);
 
         presenter = new CreateQrPresenter(context);
-        presenter.attachView(this);
+        presenter.setHost(this);
 
         // The order matters: views are bound first, then the default comes from the second tab,
         // then fillForm overrides it when a network was received.
@@ -209,8 +209,8 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
 
     @Override
     public void onDestroyView() {
-        // Pairs with attachView in onCreateView.
-        presenter.detachView();
+        // Pairs with setHost in onCreateView.
+        presenter.clearHost();
         super.onDestroyView();
     }
 
