@@ -2,7 +2,7 @@ package com.apple.qrcode.reader.util;
 
 /**
  * How the history and favourites lists group their rows. The values are the stored sort codes
- * (PermissionType BY_TIME and BY_TYPE), which the screens pass on as the grouping.
+ * (SortType BY_TIME and BY_TYPE), which the screens pass on as the grouping.
  */
 public class GroupType {
     public static final int DATE = 0;

@@ -7,6 +7,4 @@ public class PermissionType {
     public static int permissionCamera = 1;
     public static int permissionNone = 0;
     public static int permissionStorage = 2;
-    // The sort codes stored under "key_sort_by": newest first, by type, by title.
-    public static final int BY_TIME = 0, BY_TYPE = 1, BY_NAME = 2;
 }

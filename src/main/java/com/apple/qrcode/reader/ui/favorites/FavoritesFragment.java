@@ -44,7 +44,7 @@ import com.apple.qrcode.reader.ui.favorites.adapter.FavoritesAdapter;
 import com.apple.qrcode.reader.util.AdHolder;
 import com.apple.qrcode.reader.util.AdUtils;
 import com.apple.qrcode.reader.util.AppUtils;
-import com.apple.qrcode.reader.util.PermissionType;
+import com.apple.qrcode.reader.util.SortType;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
@@ -83,10 +83,10 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     private List<QrCodeEntity> favorites = new ArrayList<>();
     private QrCodeDetailView detailView;
     /**
-     * Holds a PermissionType sort code. BY_TIME means sort by date and
+     * Holds a SortType code. BY_TIME means sort by date and
      * is also the default.
      */
-    private int sortOrder = PermissionType.BY_TIME;
+    private int sortOrder = SortType.BY_TIME;
     private Context context;
     private AdView adView;
     /**
@@ -148,7 +148,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
 
     private void setupViews() {
         // The sort order is read from "key_sort_by" and falls back to by-date when unset.
-        sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
+        sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), SortType.BY_TIME);
         adapter = new FavoritesAdapter(getContext(), favorites, this, sortOrder);
         adapter.setFragment(this);
         rvFavorites.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -240,11 +240,11 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         RadioButton rdSortByDate = dialog.findViewById(R.id.rd_sort_by_date);
         RadioButton rdSortByType = dialog.findViewById(R.id.rd_sort_by_type);
         RadioButton rdSortByName = dialog.findViewById(R.id.rd_sort_by_name);
-        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
+        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), SortType.BY_TIME);
         // Any stored value other than the two checked here selects the name button.
-        if (currentSortOrder == PermissionType.BY_TIME) {
+        if (currentSortOrder == SortType.BY_TIME) {
             rdSort.check(R.id.rd_sort_by_date);
-        } else if (currentSortOrder == PermissionType.BY_TYPE) {
+        } else if (currentSortOrder == SortType.BY_TYPE) {
             rdSort.check(R.id.rd_sort_by_type);
         } else {
             rdSort.check(R.id.rd_sort_by_name);
@@ -254,11 +254,11 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int newSortOrder;
                 if (checkedId == R.id.rd_sort_by_date) {
-                    newSortOrder = PermissionType.BY_TIME;
+                    newSortOrder = SortType.BY_TIME;
                 } else if (checkedId == R.id.rd_sort_by_type) {
-                    newSortOrder = PermissionType.BY_TYPE;
+                    newSortOrder = SortType.BY_TYPE;
                 } else {
-                    newSortOrder = PermissionType.BY_NAME;
+                    newSortOrder = SortType.BY_NAME;
                 }
                 dialog.dismiss();
                 PreferenceHelper.writeInt("key_sort_by", newSortOrder, getContext());
@@ -351,7 +351,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
+        int currentSortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), SortType.BY_TIME);
         presenter.saveSortOrder(currentSortOrder);
     }
 
@@ -360,9 +360,9 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
      * by type, and any other value by name.
      */
     public void filterList(int sortOrder) {
-        if (sortOrder == PermissionType.BY_TIME) {
+        if (sortOrder == SortType.BY_TIME) {
             presenter.loadFavoritesByTime(mEdtSearch.getText().toString());
-        } else if (sortOrder == PermissionType.BY_TYPE) {
+        } else if (sortOrder == SortType.BY_TYPE) {
             presenter.loadFavoritesByType(mEdtSearch.getText().toString());
         } else {
             presenter.loadFavoritesByName(mEdtSearch.getText().toString());
@@ -463,7 +463,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     }
 
     @Override
-    public void showSortOrder(int sortOrder) {
+    public void onSortChanged(int sortOrder) {
         this.sortOrder = sortOrder;
         filterList(sortOrder);
     }

@@ -7,7 +7,7 @@ import com.apple.qrcode.reader.data.DatabaseManager;
 import com.apple.qrcode.reader.database.storage.preferences.PreferenceHelper;
 import com.apple.qrcode.reader.database.storage.migration.QrRealmStore;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
-import com.apple.qrcode.reader.util.PermissionType;
+import com.apple.qrcode.reader.util.SortType;
 import com.apple.qrcode.reader.util.AppUtils;
 import com.apple.qrcode.reader.ui.base.HostHolder;
 
@@ -49,7 +49,7 @@ public class FavoritesPresenter extends HostHolder<FavoritesView> {
         // listener.
         unregisterChangeListener();
 
-        results = repository.searchFavorites(PermissionType.BY_TIME, q);
+        results = repository.searchFavorites(SortType.BY_TIME, q);
 
         // Null results become an empty list, so the view always gets a list. getHost() must be
         // attached here because it is not null-checked.
@@ -63,7 +63,7 @@ public class FavoritesPresenter extends HostHolder<FavoritesView> {
     public void loadFavoritesByName(String q) {
         unregisterChangeListener();
 
-        results = repository.searchFavorites(PermissionType.BY_NAME, q);
+        results = repository.searchFavorites(SortType.BY_NAME, q);
 
         if (results != null)
             getHost().showFavorites(AppUtils.toArrayList(results));
@@ -75,7 +75,7 @@ public class FavoritesPresenter extends HostHolder<FavoritesView> {
     public void loadFavoritesByType(String q) {
         unregisterChangeListener();
 
-        results = repository.searchFavorites(PermissionType.BY_TYPE, q);
+        results = repository.searchFavorites(SortType.BY_TYPE, q);
 
         if (results != null)
             getHost().showFavorites(AppUtils.toArrayList(results));
@@ -98,19 +98,19 @@ public class FavoritesPresenter extends HostHolder<FavoritesView> {
         // This key must match the one read in updateFavorite.
         PreferenceHelper.writeInt("key_sort_by", sortOrder, context);
         if (getHost() != null) {
-            getHost().showSortOrder(sortOrder);
+            getHost().onSortChanged(sortOrder);
         }
     }
 
     public void updateFavorite(QrCodeEntity item) {
         // With no stored value, the order defaults to BY_TIME. Any value other than BY_TIME or
         // BY_NAME falls through to BY_TYPE.
-        int sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", context, PermissionType.BY_TIME);
+        int sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", context, SortType.BY_TIME);
         repository.deleteScanHistoryItem(item);
-        if (sortOrder == PermissionType.BY_TIME) {
+        if (sortOrder == SortType.BY_TIME) {
             // Reloads with an empty query, so any search text in effect is not applied.
             loadFavoritesByTime("");
-        } else if (sortOrder == PermissionType.BY_NAME) {
+        } else if (sortOrder == SortType.BY_NAME) {
             loadFavoritesByName("");
         } else {
             loadFavoritesByType("");

@@ -8,9 +8,9 @@ import java.util.List;
 public interface FavoritesView extends ContextHost {
 
     /**
-     * sortOrder is one of the PermissionType sort codes stored under "key_sort_by".
+     * sortOrder is one of the SortType constants stored under "key_sort_by".
      */
-    void showSortOrder(int sortOrder);
+    void onSortChanged(int sortOrder);
 
     void showFavorites(List<QrCodeEntity> qrCodeEntities);
 }

@@ -6,7 +6,7 @@ import com.apple.qrcode.reader.model.ProductRecord;
 import com.apple.qrcode.reader.model.ScanRecord;
 import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.util.AppUtils;
-import com.apple.qrcode.reader.util.PermissionType;
+import com.apple.qrcode.reader.util.SortType;
 
 import io.realm.Case;
 import io.realm.Realm;
@@ -161,13 +161,13 @@ public class QrRealmStore {
         String field;
         Sort sort = Sort.DESCENDING;
 
-        // The PermissionType sort codes: BY_TIME gives newest first,
+        // The SortType codes: BY_TIME gives newest first,
         // BY_TYPE gives type descending, and any other value gives title ascending. Keep
         // this mapping the same as in searchFavorites.
-        if (sortType == PermissionType.BY_TIME) {
+        if (sortType == SortType.BY_TIME) {
             field = "created";
         } else {
-            if (sortType == PermissionType.BY_TYPE) {
+            if (sortType == SortType.BY_TYPE) {
                 field = "type";
             } else {
                 field = "title";
@@ -247,10 +247,10 @@ public class QrRealmStore {
         Sort sort = Sort.DESCENDING;
 
         // Same sort-code mapping as searchScanHistory.
-        if (sortType == PermissionType.BY_TIME) {
+        if (sortType == SortType.BY_TIME) {
             field = "created";
         } else {
-            if (sortType == PermissionType.BY_TYPE) {
+            if (sortType == SortType.BY_TYPE) {
                 field = "type";
             } else {
                 field = "title";

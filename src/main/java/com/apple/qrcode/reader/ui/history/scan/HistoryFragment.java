@@ -45,7 +45,7 @@ import com.apple.qrcode.reader.ui.details.QrCodeDetailView;
 import com.apple.qrcode.reader.util.AdHolder;
 import com.apple.qrcode.reader.util.AdUtils;
 import com.apple.qrcode.reader.util.AppUtils;
-import com.apple.qrcode.reader.util.PermissionType;
+import com.apple.qrcode.reader.util.SortType;
 import com.google.android.gms.ads.AdView;
 import com.utility.DebugLog;
 import com.utility.UtilsLib;
@@ -80,7 +80,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
      * Sort code last given to onSortChanged, first read from "key_sort_by". Drives applySearch and
      * the adapter's view mode.
      */
-    private int sortMode = PermissionType.BY_TIME;
+    private int sortMode = SortType.BY_TIME;
     /**
      * Lets only one delete dialog be open at a time. It is cleared when a dialog shows and set
      * again on dismiss.
@@ -165,10 +165,10 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
         RadioButton rdByName = dialog.findViewById(R.id.rd_sort_by_name);
 
         // Stored code to button: BY_TIME is date, BY_TYPE is type, and any other value is name.
-        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
-        if (sortBy == PermissionType.BY_TIME) {
+        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), SortType.BY_TIME);
+        if (sortBy == SortType.BY_TIME) {
             group.check(R.id.rd_sort_by_date);
-        } else if (sortBy == PermissionType.BY_TYPE) {
+        } else if (sortBy == SortType.BY_TYPE) {
             group.check(R.id.rd_sort_by_type);
         } else {
             group.check(R.id.rd_sort_by_name);
@@ -179,11 +179,11 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 int code;
                 if (i == R.id.rd_sort_by_date) {
-                    code = PermissionType.BY_TIME;
+                    code = SortType.BY_TIME;
                 } else if (i == R.id.rd_sort_by_type) {
-                    code = PermissionType.BY_TYPE;
+                    code = SortType.BY_TYPE;
                 } else {
-                    code = PermissionType.BY_NAME;
+                    code = SortType.BY_NAME;
                 }
 
                 // Any pick closes the popup. It is saved under the same key that loadHistory and
@@ -395,7 +395,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
 
     protected void setupViews(View parent) {
 
-        sortMode = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
+        sortMode = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), SortType.BY_TIME);
         // historyItems is shared with the adapter. showHistory refills it in place, so the adapter
         // sees new rows without a new list.
         adapter = new HistoryAdapter(getContext(), historyItems, sortMode, this);
@@ -507,16 +507,16 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
         // No-op when detached. Otherwise it re-reads the stored sort so a value saved elsewhere is
         // used.
         if (getContext() == null) return;
-        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), PermissionType.BY_TIME);
+        int sortBy = PreferenceHelper.readIntOrDefault("key_sort_by", getContext(), SortType.BY_TIME);
 
         presenter.setSortOrder(sortBy);
     }
 
     public void applySearch(int sortBy) {
-        if (sortBy == PermissionType.BY_TIME) {
+        if (sortBy == SortType.BY_TIME) {
             // The query is the current search box text, which may be empty.
             presenter.loadSortedByDate(mEdtSearch.getText().toString());
-        } else if (sortBy == PermissionType.BY_TYPE) {
+        } else if (sortBy == SortType.BY_TYPE) {
             presenter.loadSortedByType(mEdtSearch.getText().toString());
         } else {
             presenter.loadSortedByName(mEdtSearch.getText().toString());

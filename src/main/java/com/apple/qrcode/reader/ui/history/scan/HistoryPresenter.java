@@ -1,8 +1,8 @@
 package com.apple.qrcode.reader.ui.history.scan;
 
-import static com.apple.qrcode.reader.util.PermissionType.BY_TYPE;
-import static com.apple.qrcode.reader.util.PermissionType.BY_TIME;
-import static com.apple.qrcode.reader.util.PermissionType.BY_NAME;
+import static com.apple.qrcode.reader.util.SortType.BY_TYPE;
+import static com.apple.qrcode.reader.util.SortType.BY_TIME;
+import static com.apple.qrcode.reader.util.SortType.BY_NAME;
 
 import android.content.Context;
 import android.content.Intent;
