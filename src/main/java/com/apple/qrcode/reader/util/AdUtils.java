@@ -104,7 +104,7 @@ public class AdUtils {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The width is converted to dp, e.g. 1080 px at density 2.625 gives 411.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     public static AdView createBannerAd(Context context, AdListener adListener) {
@@ -126,11 +126,11 @@ public class AdUtils {
     /**
      * view must be non-null. Nothing happens unless ads and medium ads are enabled.
      */
-    public static void loadMediumBanner(final Context context, String string, final ViewGroup viewgroup, final AdView view) {
+    public static void loadMediumBanner(final Context context, String adUnitId, final ViewGroup viewgroup, final AdView view) {
         if (context != null && viewgroup != null && FeatureFlags.adsEnabled && FeatureFlags.bannerEnabled) {
-            String string2 = FeatureFlags.testMode ? context.getString(R.string.banner_test_id) : string;
+            String unitId = FeatureFlags.testMode ? context.getString(R.string.banner_test_id) : adUnitId;
             view.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            view.setAdUnitId(string2);
+            view.setAdUnitId(unitId);
             view.loadAd(buildAdRequest(context));
             view.setVisibility(View.GONE);
             view.setAdListener(new AdListener() {
@@ -142,8 +142,8 @@ public class AdUtils {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     view.setVisibility(View.GONE);
                 }
 

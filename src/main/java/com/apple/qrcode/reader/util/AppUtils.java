@@ -82,7 +82,7 @@ public class AppUtils {
     }
 
     // Reads a JSON object into a new classOfT (Gson): empty text gives null
-    public static <T> T fromJson2(String json, Class<T> classOfT) {
+    public static <T> T fromJson(String json, Class<T> classOfT) {
         return new Gson().fromJson(json, classOfT);
     }
 
@@ -111,8 +111,8 @@ public class AppUtils {
         return record;
     }
 
-    // Despite its name this checks a phone number: digits with the usual +, -, ., () and spaces
-    public static boolean isValidPassword(String phone) {
+    // A phone number: digits with the usual +, -, ., () and spaces
+    public static boolean isValidPhone(String phone) {
         return phone != null && !phone.trim().isEmpty() && Patterns.PHONE.matcher(phone.trim()).matches();
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,12 +20,12 @@ public class DialogUtils {
      * onActivityResult.
      */
     public static void openAppSettings(Activity context) {
-        Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         myAppSettings.setData(Uri.fromParts("package", context.getPackageName(), null));
         // Single top, no history, excluded from recents
-        myAppSettings.addFlags(536870912);
-        myAppSettings.addFlags(1073741824);
-        myAppSettings.addFlags(8388608);
+        myAppSettings.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        myAppSettings.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        myAppSettings.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         context.startActivityForResult(myAppSettings, 1990);
     }
 
@@ -39,25 +40,25 @@ public class DialogUtils {
     public static void showIntroDialog(Context context, boolean firstTime) {
         // Only the first-install flag depends on firstTime. The dialog is shown either way.
         if(firstTime) {
-            SharedPreference.setBoolean(context, "FIRST_INSTALL_APPS", Boolean.valueOf(true));
+            SharedPreference.setBoolean(context, "FIRST_INSTALL_APPS", true);
         }
-        final LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(R.layout.dialog_introduction_permission, null);
-        com.afollestad.materialdialogs.MaterialDialog.Builder dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
-        dialog.title(R.string.lbl_app_permission);
-        dialog.customView(rootView, true);
-        dialog.positiveText(R.string.lbl_ok_go_it);
-        dialog.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        builder.title(R.string.lbl_app_permission);
+        builder.customView(rootView, true);
+        builder.positiveText(R.string.lbl_ok_go_it);
+        builder.onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
             }
         });
-        dialog.build().show();
+        builder.build().show();
     }
 
     public static void showPermissionDialog(final Activity context, final int permissionType) {
-        // Any type other than 1 gets the storage message.
-        String permissionString = permissionType == 1 ? context.getString(R.string.access_camera) : context.getString(R.string.access_storage);
+        // Any type other than the camera gets the storage message.
+        String permissionString = permissionType == PermissionType.permissionCamera ? context.getString(R.string.access_camera) : context.getString(R.string.access_storage);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setMessage(permissionString + " " + context.getString(R.string.open_app_grant_permission));
         builder.setPositiveButton(context.getString(android.R.string.ok), new DialogInterface.OnClickListener() {

@@ -5,22 +5,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentUtils {
-    public static void replaceFragment(Fragment fragment, boolean backStack, String TAG, FragmentManager fragmentManager1, int layout) {
-        FragmentTransaction trans = fragmentManager1.beginTransaction();
+    public static void replaceFragment(Fragment fragment, boolean backStack, String TAG, FragmentManager fragmentManager, int layout) {
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.replace(layout, fragment, TAG);
         // Without backStack, popLastFragment runs before commit() commits the new transaction.
         if (backStack) {
             trans.addToBackStack(TAG);
         } else {
-            popLastFragment(fragmentManager1);
+            popLastFragment(fragmentManager);
         }
         trans.commit();
     }
 
-    public static void popLastFragment(FragmentManager fragmentManager1) {
+    public static void popLastFragment(FragmentManager fragmentManager) {
         // getBackStackEntryAt(0) is only read when getBackStackEntryCount() is positive.
-        if (fragmentManager1.getBackStackEntryCount() > 0) {
-            fragmentManager1.popBackStack(fragmentManager1.getBackStackEntryAt(0).getId(), 1);
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

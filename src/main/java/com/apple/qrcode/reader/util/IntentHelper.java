@@ -64,11 +64,11 @@ public class IntentHelper {
 
 	public static void sendFeedback(Context context) {
 		// No NEW_TASK flag is set, so context should be an Activity.
-		Intent Email = new Intent(Intent.ACTION_SEND);
-		Email.setType("text/email");
-		Email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
-		Email.putExtra(Intent.EXTRA_SUBJECT, "");
-		context.startActivity(Intent.createChooser(Email, "Send Feedback:"));
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.setType("text/email");
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@studio.example"});
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+		context.startActivity(Intent.createChooser(emailIntent, "Send Feedback:"));
 	}
 
 	/**
@@ -113,12 +113,12 @@ public class IntentHelper {
 	}
 
 	// Returns a share intent bound to the first app whose package or activity name contains the given keyword
-	private static Intent buildShareIntent(Context context, String defaultPackage) {
-		Intent targetedShareIntent = new Intent("android.intent.action.SEND");
-		if (Build.VERSION.SDK_INT >= 19) {
-			targetedShareIntent.addFlags(64);
+	private static Intent buildShareIntent(Context context, String keyword) {
+		Intent targetedShareIntent = new Intent(Intent.ACTION_SEND);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+			targetedShareIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
 		}
-		if(defaultPackage.equals("gmail")) {
+		if(keyword.equals("gmail")) {
 			targetedShareIntent.setType("*/*");
 		} else {
 			targetedShareIntent.setType("text/plain");
@@ -130,8 +130,8 @@ public class IntentHelper {
 		boolean resolved = false;
 		if(!resolvedInfoList.isEmpty()) {
 			for (ResolveInfo resolveInfo : resolvedInfoList) {
-				if (resolveInfo.activityInfo.packageName.toLowerCase().contains(defaultPackage)
-						|| resolveInfo.activityInfo.name.toLowerCase().contains(defaultPackage)) {
+				if (resolveInfo.activityInfo.packageName.toLowerCase().contains(keyword)
+						|| resolveInfo.activityInfo.name.toLowerCase().contains(keyword)) {
 					// The extras and package are set only on a match. Otherwise null is returned.
 					targetedShareIntent.putExtra(Intent.EXTRA_SUBJECT, "Android QRCode app");
 					targetedShareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=com.apple.qrcode.reader");

@@ -16,7 +16,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
    * There is one instance per listener. Entries hold activity views until unregister is called.
    */
   private static HashMap<SoftKeyboardListener, KeyboardVisibilityListener> listenerMap =
-      new HashMap();
+      new HashMap<>();
   private View contentView;
   private float density = 1.0F;
   private SoftKeyboardListener listener;
@@ -47,7 +47,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
   {
     if (listenerMap.containsKey(listener))
     {
-      ((KeyboardVisibilityListener)listenerMap.get(listener)).detach();
+      listenerMap.get(listener).detach();
       listenerMap.remove(listener);
     }
   }
@@ -61,7 +61,7 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
     
     // Hidden height is root height minus visible frame, e.g. 2000 - 1200 = 800 px at density 2.5
     // gives 320 dp, so visible.
-    float heightDiff = (float)(rootView.getRootView().getHeight() - (r.bottom - r.top));
+    float heightDiff = rootView.getRootView().getHeight() - (r.bottom - r.top);
     
 
     heightDiff /= density;
@@ -73,8 +73,8 @@ public class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayo
     }
   }
   
-  public static abstract interface SoftKeyboardListener
+  public interface SoftKeyboardListener
   {
-    public abstract void onToggleSoftKeyboard(boolean visible);
+    void onToggleSoftKeyboard(boolean visible);
   }
 }

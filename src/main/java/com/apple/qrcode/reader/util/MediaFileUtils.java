@@ -22,15 +22,15 @@ public class MediaFileUtils {
 	 * Checks Pictures/QRCode for the name with slashes removed and ".png" added. It creates the
 	 * folder if missing.
 	 */
-	public static boolean isImageSaved(String filePath, Context context) {
+	public static boolean isImageSaved(String fileName, Context context) {
 		File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		// Removing slashes keeps the name from making subfolders, e.g. "a/b" becomes "a.png".
-		filePath = filePath.replaceAll("/", "");
+		fileName = fileName.replaceAll("/", "");
 		File folderQRCode = new File(folder, "QRCode");
 		if(!folderQRCode.exists()) {
 			folderQRCode.mkdirs();
 		}
-		File file = new File(folderQRCode.getPath(), filePath + ".png");
+		File file = new File(folderQRCode.getPath(), fileName + ".png");
 		return file.exists();
 	}
 
@@ -38,14 +38,14 @@ public class MediaFileUtils {
      * Names the file exactly as isImageSaved does, so the two agree on the same path. An existing
      * file is overwritten.
      */
-    public static void saveQrImage(Bitmap bitmap, String filePath, Context context) throws IOException {
+    public static void saveQrImage(Bitmap bitmap, String fileName, Context context) throws IOException {
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File folderQRCode = new File(folder, "QRCode");
         if(!folderQRCode.exists()) {
             folderQRCode.mkdirs();
         }
-        filePath = filePath.replaceAll("/", "");
-        File file = new File(folderQRCode.getPath(), filePath + ".png");
+        fileName = fileName.replaceAll("/", "");
+        File file = new File(folderQRCode.getPath(), fileName + ".png");
         file.createNewFile();
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -87,7 +87,7 @@ public class MediaFileUtils {
 			return null;
 		}
 		try {
-			return Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(path)) : getMediaUri(path, context);
+			return Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(new File(path)) : getMediaUri(path, context);
 		} catch (Exception e) {
 			DebugLog.loge(e);
 			return null;

@@ -64,7 +64,7 @@ public class BarcodeSearcher {
                     return;
                 }
                 try {
-                    ProductRecord product = AppUtils.fromJson2(String.valueOf(data), ProductRecord.class);
+                    ProductRecord product = AppUtils.fromJson(String.valueOf(data), ProductRecord.class);
                     // A record needs a non-empty barcode and name; anything less is reported as
                     // "Null object".
                     if (product == null || product.realmGet$barcode() == null || product.realmGet$barcode().isEmpty() || product.realmGet$name() == null || product.realmGet$name().isEmpty()) {

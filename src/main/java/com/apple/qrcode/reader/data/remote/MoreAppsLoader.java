@@ -23,9 +23,9 @@ public class MoreAppsLoader implements ResponseCallback {
 		if(context == null) return;
 		if(isSucess) {
 			try {
-				String data2 = new JSONObject(String.valueOf(data)).getString("moreapp");
-				DebugLog.loge(data2);
-				IntentHelper.saveMoreAppsInfo(context, data2);
+				String moreApps = new JSONObject(String.valueOf(data)).getString("moreapp");
+				DebugLog.loge(moreApps);
+				IntentHelper.saveMoreAppsInfo(context, moreApps);
 			} catch (Exception e) {
 				DebugLog.loge(e);
 			}

@@ -451,9 +451,9 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
     }
 
     public void encodeSms( String phone, String message ) {
-        // The phone must pass AppUtils.isValidPassword. The same check guards encodePhone and
+        // The phone must pass AppUtils.isValidPhone. The same check guards encodePhone and
         // encodeContact.
-        boolean isValid = AppUtils.isValidPassword( phone );
+        boolean isValid = AppUtils.isValidPhone( phone );
 
         if ( !isValid ) {
             isValid = false;
@@ -477,7 +477,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
     }
 
     public void encodePhone( String phone ) {
-        boolean isValid = AppUtils.isValidPassword( phone );
+        boolean isValid = AppUtils.isValidPhone( phone );
 
         if ( !isValid ) {
             isValid = false;
@@ -652,7 +652,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) return;
 
-        if ( !AppUtils.isValidPassword( phone ) ) {
+        if ( !AppUtils.isValidPhone( phone ) ) {
             isValid = false;
             getHost().showText( "PHONE" );
         }

@@ -112,21 +112,20 @@ public class QrRealmStore {
     public boolean hasScanRecord(String text, long format) {
         // Both raw_text and format_type must match exactly. The same text scanned in another
         // format counts as absent.
-        ScanRecord scan = realm.where(ScanRecord.class).equalTo("raw_text", text).equalTo("format_type", Long.valueOf(format)).findFirst();
-        return scan != null;
+        return realm.where(ScanRecord.class).equalTo("raw_text", text).equalTo("format_type", format).findFirst() != null;
     }
 
     /**
      * Set favorite row in QrCodeEntity table
      */
-    public void setFavorite(final String id, final boolean yn) {
+    public void setFavorite(final String id, final boolean isFavorite) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // An unknown id leaves the table untouched.
                 QrCodeEntity record = findScanHistoryItemById(id);
                 if (record != null) {
-                    record.realmSet$favorite(yn);
+                    record.realmSet$favorite(isFavorite);
                     realm.copyToRealmOrUpdate(record);
                 }
             }
@@ -178,7 +177,7 @@ public class QrRealmStore {
         // Case-insensitive substring match over every linked payload and the entry's own title.
         // One matching field is enough to include a row. No group is needed, since no other
         // condition is combined with the OR chain.
-        RealmResults<QrCodeEntity> result =
+        return
 
                 realm.where(QrCodeEntity.class)
 
@@ -226,8 +225,6 @@ public class QrRealmStore {
                         .or().contains("qr2D.content", searchText, Case.INSENSITIVE)
                         .or().contains("title", searchText, Case.INSENSITIVE)
                         .findAllSorted(field, sort);
-
-        return result;
     }
 
 
@@ -261,7 +258,7 @@ public class QrRealmStore {
         // The favorite filter must cover the whole OR chain. The begin/end group keeps it from
         // binding only to the first contains term, which would let non-favorite rows in through
         // any later field.
-        RealmResults<QrCodeEntity> result = realm.where(QrCodeEntity.class).equalTo("favorite", Boolean.TRUE)
+        return realm.where(QrCodeEntity.class).equalTo("favorite", Boolean.TRUE)
                 .beginGroup()
                 .contains("qrEmail.tos", searchText, Case.INSENSITIVE)
                 .or().contains("qrEmail.ccs", searchText, Case.INSENSITIVE)
@@ -308,8 +305,6 @@ public class QrRealmStore {
                 .or().contains("title", searchText, Case.INSENSITIVE)
                 .endGroup()
                 .findAllSorted(field, sort);
-
-        return result;
     }
 
     /**
