@@ -1,5 +1,7 @@
 package com.apple.qrcode.reader.model;
 
+import com.apple.qrcode.reader.util.BarcodeFormat2;
+
 import io.realm.CreatedQRCodeRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -42,7 +44,7 @@ public class ScanRecord extends RealmObject implements CreatedQRCodeRealmProxyIn
         realmSet$updated(0L);
         // Default format code for a new record. hasScanRecord matches on this field together with
         // raw_text.
-        realmSet$format_type(11L);
+        realmSet$format_type(BarcodeFormat2.QR_CODE);
     }
 
     @Override

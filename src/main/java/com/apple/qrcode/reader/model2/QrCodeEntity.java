@@ -1,6 +1,7 @@
 package com.apple.qrcode.reader.model2;
 
 import com.apple.qrcode.reader.data.model.content.QRWifi;
+import com.apple.qrcode.reader.util.BarcodeFormat2;
 
 import io.realm.QRCodeEntityRealmProxyInterface;
 import io.realm.RealmObject;
@@ -48,8 +49,8 @@ public class QrCodeEntity extends RealmObject implements QRCodeEntityRealmProxyI
         realmSet$title("");
         realmSet$created(0);
         realmSet$favorite(false);
-        // The default format type is 11, the same value ScanRecord.formatType starts with.
-        realmSet$formatType(11);
+        // The default format type is QR_CODE, the same value ScanRecord.formatType starts with.
+        realmSet$formatType(BarcodeFormat2.QR_CODE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.apple.qrcode.reader.model2;
 
+import com.apple.qrcode.reader.util.BarcodeFormat2;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +9,7 @@ import java.io.Serializable;
  */
 public class ScanRecord implements Serializable {
     public long created = 0;
-    public long formatType = 11;
+    public long formatType = BarcodeFormat2.QR_CODE;
     public String id = "";
     public String rawData;
     public String title = "";

@@ -269,47 +269,47 @@ public class BarcodeEncoder {
      */
     public static BarcodeFormat toBarcodeFormat(int type) {
         switch (type) {
-            case 0:
+            case BarcodeFormat2.AZTEC:
                 return BarcodeFormat.AZTEC;
-            case 1:
+            case BarcodeFormat2.CODABAR:
                 return BarcodeFormat.CODABAR;
-            case 2:
+            case BarcodeFormat2.CODE_39:
                 return BarcodeFormat.CODE_39;
-            case 3:
+            case BarcodeFormat2.CODE_93:
                 return BarcodeFormat.CODE_93;
-            case 4:
+            case BarcodeFormat2.CODE_128:
                 return BarcodeFormat.CODE_128;
-            case 5:
+            case BarcodeFormat2.DATA_MATRIX:
                 return BarcodeFormat.DATA_MATRIX;
-            case 6:
+            case BarcodeFormat2.EAN_8:
                 return BarcodeFormat.EAN_8;
-            case 7:
+            case BarcodeFormat2.EAN_13:
                 return BarcodeFormat.EAN_13;
-            case 8:
+            case BarcodeFormat2.ITF:
                 return BarcodeFormat.ITF;
-            case 9:
+            case BarcodeFormat2.MAXICODE:
                 return BarcodeFormat.MAXICODE;
-            case 10:
+            case BarcodeFormat2.PDF_417:
                 return BarcodeFormat.PDF_417;
-            case 11:
+            case BarcodeFormat2.QR_CODE:
                 return BarcodeFormat.QR_CODE;
-            case 12:
+            case BarcodeFormat2.RSS_14:
                 return BarcodeFormat.RSS_14;
-            case 13:
+            case BarcodeFormat2.RSS_EXPANDED:
                 return BarcodeFormat.RSS_EXPANDED;
-            case 14:
+            case BarcodeFormat2.UPC_A:
                 return BarcodeFormat.UPC_A;
-            case 15:
+            case BarcodeFormat2.UPC_E:
                 return BarcodeFormat.UPC_E;
-            case 16:
+            case BarcodeFormat2.UPC_EAN_EXTENSION:
                 return BarcodeFormat.UPC_EAN_EXTENSION;
         }
         return BarcodeFormat.QR_CODE;
     }
 
-    // Aztec (0) and PDF417 (10) take the error correction as raw bits
+    // Aztec and PDF417 take the error correction as raw bits
     private boolean usesRawErrorCorrection(int format) {
-        return format == 0 || format == 10;
+        return format == BarcodeFormat2.AZTEC || format == BarcodeFormat2.PDF_417;
     }
 
     private Bitmap overlayLogo(Bitmap bitmapContent, Bitmap logoBitmap) {

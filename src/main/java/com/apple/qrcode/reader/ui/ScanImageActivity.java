@@ -96,7 +96,7 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // When this permission is denied the activity closes. When it is granted the check runs
         // again.
-        if (requestCode == 1003) {
+        if (requestCode == PermissionManager.REQUEST_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ensureStoragePermission();
             } else {

@@ -15,10 +15,10 @@ import androidx.core.content.ContextCompat;
  * onRequestPermissionsResult expects, and needs a context that is or wraps an Activity.
  */
 public class PermissionManager {
-    private static final int REQUEST_STORAGE = 1003;
-    private static final int REQUEST_CAMERA = 1007;
-    private static final int REQUEST_CALL_PHONE = 1010;
-    private static final int REQUEST_CALENDAR = 1012;
+    public static final int REQUEST_STORAGE = 1003;
+    public static final int REQUEST_CAMERA = 1007;
+    public static final int REQUEST_CALL_PHONE = 1010;
+    public static final int REQUEST_CALENDAR = 1012;
 
     private static PermissionManager instance;
 

@@ -78,7 +78,7 @@ public abstract class BaseActivity
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setSlideTransition() {
         // Below API 21 no transition override is applied.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);

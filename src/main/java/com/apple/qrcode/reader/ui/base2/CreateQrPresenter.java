@@ -6,6 +6,7 @@ import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.parsing.ContentBuilder;
 import com.apple.qrcode.reader.ui.base.HostHolder;
 import com.apple.qrcode.reader.util.AppUtils;
+import com.apple.qrcode.reader.util.BarcodeFormat2;
 import com.google.zxing.FormatException;
 import com.google.zxing.oned.UPCEReader;
 import com.utility.DebugLog;
@@ -39,7 +40,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     }
 
-    private boolean validateAnyText( String contents ) {
+    private boolean validateMaxicode( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
             getHost().showText( "ERROR_EMPTY_CONTENT" );
             return false;
@@ -48,7 +49,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         return true;
     }
 
-    private boolean validateAnyContent( String contents ) {
+    private boolean validatePdf417( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
             getHost().showText( "ERROR_EMPTY_CONTENT" );
             return false;
@@ -57,7 +58,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         return true;
     }
 
-    private boolean validateAnyInput( String contents ) {
+    private boolean validateRss14( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
             getHost().showText( "ERROR_EMPTY_CONTENT" );
             return false;
@@ -66,7 +67,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         return true;
     }
 
-    private boolean validateAnyData( String contents ) {
+    private boolean validateRssExpanded( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
             getHost().showText( "ERROR_EMPTY_CONTENT" );
             return false;
@@ -128,7 +129,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         return true;
     }
 
-    private boolean validateAnyString( String contents ) {
+    private boolean validateUpcEanExtension( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
             getHost().showText( "ERROR_EMPTY_CONTENT" );
             return false;
@@ -166,16 +167,14 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
      * Check if the character is outside the charset of the barcode of type Standard
      */
     public static boolean isOutsideStandardCharset( char c ) {
-        String zoom = Character.toString( c );
-        return !charsetStandard.contains( zoom );
+        return !charsetStandard.contains( Character.toString( c ) );
     }
 
     /**
      * Check if the character is outside the charset of the barcode of type Code93
      */
     public static boolean isOutsideCode93Charset( char c ) {
-        String zoom = Character.toString( c );
-        return !charsetCode93.contains( zoom );
+        return !charsetCode93.contains( Character.toString( c ) );
     }
 
     /**
@@ -329,7 +328,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         return true;
     }
 
-    private boolean validateItfSpecialChars( String result ) {
+    private boolean validateDataMatrixSpecialChars( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
             getHost().showText( "ERROR_EMPTY_CONTENT" );
             return false;
@@ -560,58 +559,58 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         boolean isValid = false;
         switch ( formatType ) {
-            case 0:
+            case BarcodeFormat2.AZTEC:
                 isValid = validateStandardSpecialChars( contents );
                 break;
-            case 1:
+            case BarcodeFormat2.CODABAR:
                 isValid = validateCodabarLength( contents );
                 break;
-            case 2:
-                isValid = validateCode128SpecialChars( contents );
-                break;
-            case 3:
-                isValid = validateCode93( contents );
-                break;
-            case 4:
+            case BarcodeFormat2.CODE_39:
                 isValid = validateCode39SpecialChars( contents );
                 break;
-            case 5:
-                isValid = validateItfSpecialChars( contents );
+            case BarcodeFormat2.CODE_93:
+                isValid = validateCode93( contents );
                 break;
-            case 6:
+            case BarcodeFormat2.CODE_128:
+                isValid = validateCode128SpecialChars( contents );
+                break;
+            case BarcodeFormat2.DATA_MATRIX:
+                isValid = validateDataMatrixSpecialChars( contents );
+                break;
+            case BarcodeFormat2.EAN_8:
                 isValid = validateEan8( contents );
                 break;
-            case 7:
+            case BarcodeFormat2.EAN_13:
                 isValid = validateEan13( contents );
                 break;
-            case 8:
+            case BarcodeFormat2.ITF:
                 isValid = validateItfLength( contents );
                 break;
-            case 9:
-                isValid = validateAnyText( contents );
+            case BarcodeFormat2.MAXICODE:
+                isValid = validateMaxicode( contents );
                 break;
-            case 10:
-                isValid = validateAnyContent( contents );
+            case BarcodeFormat2.PDF_417:
+                isValid = validatePdf417( contents );
                 break;
             // The result is ignored, but contents are already non-empty here, so the validator
             // would have returned true anyway.
-            case 12:
-                validateAnyInput( contents );
+            case BarcodeFormat2.RSS_14:
+                validateRss14( contents );
                 isValid = true;
                 break;
-            case 13:
-                isValid = validateAnyData( contents );
+            case BarcodeFormat2.RSS_EXPANDED:
+                isValid = validateRssExpanded( contents );
                 break;
-            case 14:
+            case BarcodeFormat2.UPC_A:
                 isValid = validateUpcAField( contents );
                 break;
-            case 15:
+            case BarcodeFormat2.UPC_E:
                 isValid = validateUpcEField( contents );
                 break;
-            case 16:
-                isValid = validateAnyString( contents );
+            case BarcodeFormat2.UPC_EAN_EXTENSION:
+                isValid = validateUpcEanExtension( contents );
                 break;
-            // This covers 11 and any other unlisted type. isValid stays false, so no record is
+            // This covers QR_CODE and any other unlisted type. isValid stays false, so no record is
             // created.
             default:
                 getHost().showText( "invalid_format_type" );
@@ -620,10 +619,9 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         }
 
         if ( isValid ) {
-            String content = contents;
             // formatType is stored with the record, so the numbering of these cases must stay in
             // step with whatever reads it back.
-            ScanRecord record = AppUtils.createQrRecordWithType( content, "QR_2D", contents.trim(), formatType );
+            ScanRecord record = AppUtils.createQrRecordWithType( contents, "QR_2D", contents.trim(), formatType );
 
             getHost().showEntity( record );
         }

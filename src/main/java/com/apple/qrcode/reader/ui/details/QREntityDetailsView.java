@@ -297,7 +297,7 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
         // grant result is checked, and a grant replays the action for the current entityType.
         switch (requestCode) {
             // call phone
-            case 1010: {
+            case PermissionManager.REQUEST_CALL_PHONE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     actionQREntity();
                 } else {
@@ -316,7 +316,7 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
             }
 
             // calendar
-            case 1012: {
+            case PermissionManager.REQUEST_CALENDAR: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The grant covers only the first permission. If the full calendar check still
                     // fails, checkPermission asks again and no event is added. A calendar denial

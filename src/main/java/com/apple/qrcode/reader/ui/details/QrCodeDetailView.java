@@ -152,7 +152,7 @@ public class QrCodeDetailView extends FrameLayout {
    * straight away.
    */
   private void ensurePermission() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!PermissionManager.getInstance().hasCallPhonePermission(context)) {
         PermissionManager.getInstance().requestCallPhonePermission(context);
       }
@@ -164,7 +164,7 @@ public class QrCodeDetailView extends FrameLayout {
    * the user must tap again once access is granted.
    */
   private boolean checkPermission() {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!PermissionManager.getInstance().hasCalendarPermission(context)) {
         PermissionManager.getInstance().requestCalendarPermission(context);
         return false;

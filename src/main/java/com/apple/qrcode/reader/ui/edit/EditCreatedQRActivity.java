@@ -119,7 +119,7 @@ public class EditCreatedQRActivity extends BaseActivity implements EditCreatedQR
 
         if (type.equalsIgnoreCase("QR_2D")) {
             // The 2D editor needs the stored format, so qr2D must be set for this type; the
-            // presenter sets it for every format other than 11.
+            // presenter sets it for every format other than QR_CODE.
             fragment = new Barcode2DFragment(qrCodeEntity.realmGet$qr2D().realmGet$format_type());
             FragmentUtils.replaceFragment(fragment, false, "FR_CREATE_OTHER",
                     getSupportFragmentManager(), R.id.fr_container_edit);

@@ -8,6 +8,7 @@ import com.apple.qrcode.reader.model2.QrCodeEntity;
 import com.apple.qrcode.reader.ui.base.HostHolder;
 import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
+import com.apple.qrcode.reader.util.BarcodeFormat2;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.utility.DebugLog;
@@ -47,10 +48,10 @@ public class EditCreatedQRPresenter extends HostHolder<EditCreatedQRView> {
             QrCodeEntity qrEntity = QrResultHelper.getInstance().createScanResultFromBarcode(barcodeResult);
             if (qrEntity != null && getHost() != null) {
                 DebugLog.loge("QR_Code_Type: " + qrEntity.realmGet$type() + ": " + createdQRCode.realmGet$format_type() + ": " + qrEntity.realmGet$title());
-                // Format 11 keeps the parsed content type. Every other format is edited as a plain
+                // QR_CODE keeps the parsed content type. Every other format is edited as a plain
                 // 2D code, using the stored raw text for both content fields and keeping the
                 // stored title.
-                if (createdQRCode.realmGet$format_type() != 11) {
+                if (createdQRCode.realmGet$format_type() != BarcodeFormat2.QR_CODE) {
                     qrEntity.realmSet$type("QR_2D");
                     qrEntity.realmSet$qr2D(new Qr2DResult(createdQRCode.realmGet$raw_text(), createdQRCode.realmGet$raw_text(), qrEntity.realmGet$formatType()));
                     qrEntity.realmSet$title(createdQRCode.realmGet$title());

@@ -34,6 +34,7 @@ import com.apple.qrcode.reader.util.DialogUtils;
 import com.apple.qrcode.reader.util.DisplayUtils;
 import com.apple.qrcode.reader.util.MediaFileUtils;
 import com.apple.qrcode.reader.util.PermissionManager;
+import com.apple.qrcode.reader.util.PermissionType;
 import com.apple.qrcode.reader.util.TextFontHelper;
 import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.apple.qrcode.reader.parsing.QrResultHelper;
@@ -156,10 +157,10 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @OnClick(R.id.btn_close_qr_encode)
     void closeDetailsEncode() {
-        // Title rule: format 11 appends the content type, other formats append the format name.
+        // Title rule: QR_CODE appends the content type, other formats append the format name.
         // The same rule appears in save, back, the dialog and updateButtons, and all copies must
         // match for isImageSaved to find the file.
-        final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
+        final String title = qrItem.formatType == BarcodeFormat2.QR_CODE ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
         // Leaves directly if the image is already saved; otherwise it asks whether to save or
         // discard.
         if(MediaFileUtils.isImageSaved(title, context))finish();
@@ -183,7 +184,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
         // Clears any pending share, so a later permission result runs the save instead.
         pendingShare = false;
         String title;
-        if (qrItem.formatType == 11) {
+        if (qrItem.formatType == BarcodeFormat2.QR_CODE) {
             title = qrItem.title + qrItem.type;
         } else title = qrItem.title + BarcodeEncoder.toBarcodeFormat((int) qrItem.formatType);
         if (MediaFileUtils.isImageSaved(title, context)) {
@@ -252,7 +253,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
             btnEditCreatedQR.setVisibility(View.VISIBLE);
             btnOpenCreatedQRHistory.setVisibility(View.GONE);
             String title;
-            if (qrItem.formatType == 11) {
+            if (qrItem.formatType == BarcodeFormat2.QR_CODE) {
                 title = qrItem.title + qrItem.type;
             } else title = qrItem.title + BarcodeEncoder.toBarcodeFormat((int) qrItem.formatType);
             if (!MediaFileUtils.isImageSaved(title, context)) {
@@ -267,9 +268,9 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
         tvFomatType.setText(QrResultHelper.getInstance().getTypeTitle(context, scanResult.type, (int)scanResult.formatType));
         tvContentEncode.setText(scanResult.title);
         tvTitleEncode.setText(BarcodeEncoder.toBarcodeFormat((int)scanResult.formatType).toString());
-        // For format 11 the icon follows the content type; other formats use their barcode format
+        // For QR_CODE the icon follows the content type; other formats use their barcode format
         // icon.
-        if (scanResult.formatType != 11) {
+        if (scanResult.formatType != BarcodeFormat2.QR_CODE) {
             setTypeIcon((int) scanResult.formatType);
         } else ivQRTypeEncode.setImageResource(QrResultHelper.getInstance().getListIcon(scanResult.type));
         tvTimeEncode.setText(AppUtils.formatDateTime(context, scanResult.created));
@@ -310,7 +311,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @Override
     public void onBackPressed() {
-        final String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
+        final String title = qrItem.formatType == BarcodeFormat2.QR_CODE ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
         if(MediaFileUtils.isImageSaved(title, context))finish();
         else {
             DialogUtils.showDiscardSaveDialog(context, this);
@@ -321,7 +322,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
         // Positive saves and then closes through finishAfterSave; any other button discards and
         // closes at once.
         if(which == DialogInterface.BUTTON_POSITIVE) {
-            String title = qrItem.formatType == 11 ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
+            String title = qrItem.formatType == BarcodeFormat2.QR_CODE ? qrItem.title + qrItem.type : qrItem.title + BarcodeEncoder.toBarcodeFormat((int)qrItem.formatType);
             finishAfterSave = true;
             saveQRImage(title);
         } else {
@@ -355,7 +356,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1003) {
+        if (requestCode == PermissionManager.REQUEST_STORAGE) {
             // An empty grantResults, as from a cancelled request, counts as denied.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -366,7 +367,7 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
                 // If permission is denied during save-before-leave, no dialog is shown. A toast
                 // reports the discard and the screen closes below.
                 if(!finishAfterSave) {
-                    DialogUtils.showPermissionDialog(this, 2);
+                    DialogUtils.showPermissionDialog(this, PermissionType.permissionStorage);
                 } else {
                     Toast.makeText(this, getString(R.string.access_storage_has_been_denied) + " " + getString(R.string.image_has_been_discard), Toast.LENGTH_LONG).show();
                 }

@@ -56,6 +56,7 @@ import com.apple.qrcode.reader.util.FragmentUtils;
 import com.apple.qrcode.reader.util.IntentHelper;
 import com.apple.qrcode.reader.util.KeyboardVisibilityListener;
 import com.apple.qrcode.reader.util.PermissionManager;
+import com.apple.qrcode.reader.util.PermissionType;
 import com.apple.qrcode.reader.util.TextFontHelper;
 import com.banana.lib.FeedbackHelper;
 import com.google.android.gms.ads.AdView;
@@ -310,7 +311,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             public void onCheckedChanged(CompoundButton buttonView,
                                          boolean isChecked) {
                 // The choice is saved on every toggle, even if the user then answers No.
-                SharedPreferences exitPref = getSharedPreferences("EXIT_APP_PREF", 0);
+                SharedPreferences exitPref = getSharedPreferences("EXIT_APP_PREF", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = exitPref.edit();
                 editor.putBoolean("EXIT_APP_SEL", isChecked);
                 editor.apply();
@@ -830,7 +831,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             scheduleBackExit();
             return;
         }
-        SharedPreferences exitPref = getSharedPreferences("EXIT_APP_PREF", 0);
+        SharedPreferences exitPref = getSharedPreferences("EXIT_APP_PREF", Context.MODE_PRIVATE);
         boolean isSelected = exitPref.getBoolean("EXIT_APP_SEL", false);
         // A checked "never show again" box means back leaves at once with no exit dialog.
         if (!isSelected) {
@@ -879,7 +880,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
         setupNavigation();
 
         //Check first run
-        SharedPreferences wmbPreference = getSharedPreferences("Pref_first_time", 0);
+        SharedPreferences wmbPreference = getSharedPreferences("Pref_first_time", Context.MODE_PRIVATE);
         // commit writes the flag at once, so it is stored even if the app is killed right after.
         boolean isFirstRun = wmbPreference.getBoolean("firstrun", true);
         if (isFirstRun) {
@@ -948,13 +949,13 @@ public class MainActivity extends BaseActivity implements ContextHost {
     ) {
         switch (requestCode) {
 
-            case 1007: {
+            case PermissionManager.REQUEST_CAMERA: {
                 // An empty result counts as a denial and shows the permission dialog.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkPermissionsAndStart();
                 } else {
-                    DialogUtils.showPermissionDialog(this, 1);
+                    DialogUtils.showPermissionDialog(this, PermissionType.permissionCamera);
                 }
                 break;
             }

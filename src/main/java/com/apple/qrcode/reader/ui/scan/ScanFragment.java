@@ -28,6 +28,7 @@ import com.apple.qrcode.reader.ui.details.DetailsListener;
 import com.apple.qrcode.reader.ui.details.QREntityDetailsView;
 import com.apple.qrcode.reader.util.DialogUtils;
 import com.apple.qrcode.reader.util.PermissionManager;
+import com.apple.qrcode.reader.util.PermissionType;
 import com.apple.qrcode.reader.util.UriUtils;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -426,7 +427,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 internalTask();
             } else {
-                DialogUtils.showPermissionDialog(getActivity(), 2);
+                DialogUtils.showPermissionDialog(getActivity(), PermissionType.permissionStorage);
             }
         }
     }

@@ -31,6 +31,7 @@ import com.apple.qrcode.reader.ui.createroot.CreateRootFragment;
 import com.apple.qrcode.reader.ui.edit.EditCreatedQRActivity;
 import com.apple.qrcode.reader.ui.main.MainActivity;
 import com.apple.qrcode.reader.util.AppUtils;
+import com.apple.qrcode.reader.util.BarcodeFormat2;
 import com.apple.qrcode.reader.parsing.BarcodeEncoder;
 import com.utility.DebugLog;
 
@@ -58,7 +59,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
      * Default format and length apply until loadQrData or a loaded record replaces them. Formats
      * with no branch in setupInputForType keep maxLength 500 and the layout's input settings.
      */
-    private int formatType = 11;
+    private int formatType = BarcodeFormat2.QR_CODE;
     private int maxLength = 500;
     private String content = "";
     private Qr2DResult qrRecord;
@@ -93,7 +94,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
         });
 
 
-        if (barcodeType == 0) {
+        if (barcodeType == BarcodeFormat2.AZTEC) {
             maxLength = 200;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(7);
@@ -102,7 +103,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.text_without_special_character);
         }
 
-        if (barcodeType == 1) {
+        if (barcodeType == BarcodeFormat2.CODABAR) {
             maxLength = 20;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -113,7 +114,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.digits);
         }
 
-        if (barcodeType == 2) {
+        if (barcodeType == BarcodeFormat2.CODE_39) {
             maxLength = 10;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -129,7 +130,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(Html.fromHtml("<small><small>" + html + "</small></small>"));
         }
 
-        if (barcodeType == 3) {
+        if (barcodeType == BarcodeFormat2.CODE_93) {
             maxLength = 20;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -142,7 +143,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(Html.fromHtml("<small><small>" + html + "</small></small>"));
         }
 
-        if (barcodeType == 4) {
+        if (barcodeType == BarcodeFormat2.CODE_128) {
             maxLength = 70;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setFilters(new InputFilter[]{(new InputFilter.LengthFilter(maxLength))});
@@ -151,7 +152,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.text_without_special_character);
         }
 
-        if (barcodeType == 5) {
+        if (barcodeType == BarcodeFormat2.DATA_MATRIX) {
             maxLength = 200;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setFilters(new InputFilter[]{(new InputFilter.LengthFilter(maxLength))});
@@ -160,7 +161,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.text_without_special_character);
         }
 
-        if (barcodeType == 6) {
+        if (barcodeType == BarcodeFormat2.EAN_8) {
             maxLength = 8;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -171,7 +172,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.hint_ean8);
         }
 
-        if (barcodeType == 7) {
+        if (barcodeType == BarcodeFormat2.EAN_13) {
             maxLength = 13;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -182,7 +183,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.hint_ean13);
         }
 
-        if (barcodeType == 8) {
+        if (barcodeType == BarcodeFormat2.ITF) {
             maxLength = 40;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -195,8 +196,8 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(Html.fromHtml("<small><small>" + html + "</small></small>"));
         }
 
-        // Format 9 has no branch and falls through with the previous limits.
-        if (barcodeType == 10) {
+        // MAXICODE has no branch and falls through with the previous limits.
+        if (barcodeType == BarcodeFormat2.PDF_417) {
             maxLength = 200;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setFilters(new InputFilter[]{(new InputFilter.LengthFilter(maxLength))});
@@ -205,8 +206,8 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.text);
         }
 
-        // Formats 15 and 6 get the same 8-digit numeric input and EAN-8 hint.
-        if (barcodeType == 15) {
+        // UPC_E and EAN_8 get the same 8-digit numeric input and EAN-8 hint.
+        if (barcodeType == BarcodeFormat2.UPC_E) {
             maxLength = 8;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);
@@ -217,7 +218,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setHint(R.string.hint_ean8);
         }
 
-        if (barcodeType == 14) {
+        if (barcodeType == BarcodeFormat2.UPC_A) {
             maxLength = 12;
             mTvInputRemaining.setText("" + (maxLength - mInput.getText().toString().length()));
             mInput.setMaxLines(1);

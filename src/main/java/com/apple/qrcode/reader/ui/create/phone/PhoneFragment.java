@@ -1,5 +1,6 @@
 package com.apple.qrcode.reader.ui.create.phone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -139,14 +140,13 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
    * Only a successful result for this request code is handled. Every result still reaches super.
    */
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is Activity.RESULT_OK
-    if (resultCode == -1 && requestCode == REQUEST_CODE_CHOOSE_CONTACT) {
+    if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_CONTACT) {
       // Get the URI and query the content provider for the phone number
       Uri contactUri = data.getData();
       String[] projection = new String[] {
           ContactsContract.CommonDataKinds.Phone.NUMBER,
           ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-          ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "data4"
+          ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER
       };
       // The column to use as a filter.
       String selection = null;
