@@ -458,8 +458,8 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     }
 
     @Override
-    public void saveFavorite(QrCodeEntity qrCodeEntity) {
-        presenter.updateFavorite(qrCodeEntity);
+    public void deleteFavorite(QrCodeEntity qrCodeEntity) {
+        presenter.deleteFavorite(qrCodeEntity);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
     }
 
     @OnClick(R.id.tv_remove_ads)
-    public void templeClick() {
+    public void consumeClick() {
     }
 
     @OnClick(R.id.iv_ads_favorites)

@@ -63,12 +63,12 @@ public class FavoritesFragment_ViewBinding implements Unbinder {
     target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'mEdtSearch'", EditText.class);
     // This view has only a click handler and no field, so viewGroupFavorite is its only reference
     // here.
-    view = Utils.findRequiredView(source, R.id.view_group_favorite, "method 'templeClick'");
+    view = Utils.findRequiredView(source, R.id.view_group_favorite, "method 'consumeClick'");
     viewGroupFavorite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.templeClick();
+        target.consumeClick();
       }
     });
   }

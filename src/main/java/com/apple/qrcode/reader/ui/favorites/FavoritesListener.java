@@ -6,7 +6,7 @@ public interface FavoritesListener {
 
     void showItemDetails(QrCodeEntity qrCodeEntity);
 
-    void saveFavorite(QrCodeEntity qrCodeEntity);
+    void deleteFavorite(QrCodeEntity qrCodeEntity);
 
     /**
      * makeFavorite is the new favorite state for that entity id.

@@ -95,14 +95,14 @@ public class FavoritesPresenter extends HostHolder<FavoritesView> {
     }
 
     public void saveSortOrder(int sortOrder) {
-        // This key must match the one read in updateFavorite.
+        // This key must match the one read in deleteFavorite.
         PreferenceHelper.writeInt("key_sort_by", sortOrder, context);
         if (getHost() != null) {
             getHost().onSortChanged(sortOrder);
         }
     }
 
-    public void updateFavorite(QrCodeEntity item) {
+    public void deleteFavorite(QrCodeEntity item) {
         // With no stored value, the order defaults to BY_TIME. Any value other than BY_TIME or
         // BY_NAME falls through to BY_TYPE.
         int sortOrder = PreferenceHelper.readIntOrDefault("key_sort_by", context, SortType.BY_TIME);

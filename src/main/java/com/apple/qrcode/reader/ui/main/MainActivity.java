@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
 
 
     private MainPagerAdapter pagerAdapter;
-    private MoreAppsLoader repository;
+    private MoreAppsLoader moreAppsLoader;
     private InterstitialAd interstitialAd;
     private LinearLayout exitAdContainer;
 
@@ -104,19 +104,19 @@ public class MainActivity extends BaseActivity implements ContextHost {
     RelativeLayout rlSplash;
     private AdView exitBannerAd;
 
-    private volatile boolean navigationReady = true;
+    private volatile boolean navigationShown = true;
     public volatile boolean loadingFinished = false;
     private Handler mainHandler = new Handler();
     private Handler delayHandler = new Handler();
 
     private ScanFragment scanFragment;
 
-    private MainPresenter screenNavigator;
+    private MainPresenter presenter;
 
     private int bannerRetryCount = 0;
     private int exitBannerRetryCount = 0;
     private int openAdRetryCount = 0;
-    private volatile boolean showAdOnClose = false;
+    private volatile boolean splashAdShowing = false;
 
     private Context context;
 
@@ -135,14 +135,14 @@ public class MainActivity extends BaseActivity implements ContextHost {
             mllBannerAds.setVisibility(View.VISIBLE);
 
             if (mBottomNavigation.getSelectedItemId() == R.id.navigation_scan
-                    && !navigationReady
+                    && !navigationShown
                     && scanFragment != null
                     && scanFragment.cameraOff) {
             }
 
             // Marks the UI as restored after the keyboard closed; observeNavVisibility sets it
             // back to false.
-            navigationReady = true;
+            navigationShown = true;
         }
     };
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
         mBottomNavigation.enableShiftingMode(false);
 
         rlSplash.setVisibility(View.VISIBLE);
-        tweakNavItems(mBottomNavigation);
+        applyNavItemFonts(mBottomNavigation);
     }
 
 
@@ -208,10 +208,10 @@ public class MainActivity extends BaseActivity implements ContextHost {
     /**
      * Runs at setup and again on every selection, for both views of each item.
      */
-    private void tweakNavItems(BottomNavigationViewEx bv) {
-        for (int j = 0; j < bv.getItemCount(); j++) {
-            TextFontHelper.applyFont(bv.getSmallLabelAt(j));
-            TextFontHelper.applyFont(bv.getLargeLabelAt(j));
+    private void applyNavItemFonts(BottomNavigationViewEx navigation) {
+        for (int j = 0; j < navigation.getItemCount(); j++) {
+            TextFontHelper.applyFont(navigation.getSmallLabelAt(j));
+            TextFontHelper.applyFont(navigation.getLargeLabelAt(j));
 
         }
 
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
     private void onSplashTimeout() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             // Must be set before show() so the close callback knows this show belongs to startup.
-            showAdOnClose = true;
+            splashAdShowing = true;
             interstitialAd.show();
         } else {
             checkFirstInstallPermissions();
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
                 }
                 AdHolder.bannerAd.setVisibility(View.VISIBLE);
             }
-            swapBannerView();
+            useBannerAsMedium();
 
 
         } catch (Exception ex) {
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
     }
 
     // Giữ medium cũ = medium mới
-    private void swapBannerView() {
+    private void useBannerAsMedium() {
         // After this both holder fields point to the same AdView instance.
         AdHolder.mediumBannerAd = AdHolder.bannerAd;
     }
@@ -604,8 +604,8 @@ public class MainActivity extends BaseActivity implements ContextHost {
                 super.onAdClosed();
                 // Only the close of the ad shown from the splash continues startup; clearing the
                 // flag stops a later close from running the permission flow again.
-                if (showAdOnClose) {
-                    showAdOnClose = false;
+                if (splashAdShowing) {
+                    splashAdShowing = false;
                     // Hide progress loader now if still shown
                     mProgressLoading.setVisibility(View.GONE);
                     checkFirstInstallPermissions();
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
                 public boolean onNavigationItemSelected(MenuItem item) {
-                    tweakNavItems(mBottomNavigation);
+                    applyNavItemFonts(mBottomNavigation);
                     // Every tab except scan hides the scanner container and pauses the scan
                     // fragment. Pager pages 0 to 3 are history, create, favorites and settings.
                     // Returning false for an unknown id leaves the selection unchanged.
@@ -870,21 +870,21 @@ public class MainActivity extends BaseActivity implements ContextHost {
         // scan item there runs navigationListener while scanFragment and pagerAdapter are still
         // null; both cases are checked for null.
         ButterKnife.bind(this);
-        screenNavigator = new MainPresenter();
-        screenNavigator.setHost(this);
+        presenter = new MainPresenter();
+        presenter.setHost(this);
 
-        repository = new MoreAppsLoader(context);
-        repository.loadMoreApps();
+        moreAppsLoader = new MoreAppsLoader(context);
+        moreAppsLoader.loadMoreApps();
 
         //Attach bottom navigation
         setupNavigation();
 
         //Check first run
-        SharedPreferences wmbPreference = getSharedPreferences("Pref_first_time", Context.MODE_PRIVATE);
+        SharedPreferences firstRunPrefs = getSharedPreferences("Pref_first_time", Context.MODE_PRIVATE);
         // commit writes the flag at once, so it is stored even if the app is killed right after.
-        boolean isFirstRun = wmbPreference.getBoolean("firstrun", true);
+        boolean isFirstRun = firstRunPrefs.getBoolean("firstrun", true);
         if (isFirstRun) {
-            SharedPreferences.Editor editor = wmbPreference.edit();
+            SharedPreferences.Editor editor = firstRunPrefs.edit();
             editor.putBoolean("firstrun", false);
             editor.commit();
         }
@@ -1003,13 +1003,13 @@ public class MainActivity extends BaseActivity implements ContextHost {
 
 
                 if (mBottomNavigation.getSelectedItemId() == R.id.navigation_scan
-                        && navigationReady
+                        && navigationShown
                         && scanFragment != null
                         && scanFragment.cameraOff) {
                 }
 
                 // Reset to true only by showUiRunnable once the UI is shown again.
-                navigationReady = false;
+                navigationShown = false;
             } else {
                 // Post delay 150ms khi keyboard đóng
                 if (delayHandler == null) delayHandler = new Handler();

@@ -161,7 +161,7 @@ public class SettingsFragment extends BaseFragment {
    * The handler is empty. Registering it makes the container clickable, so taps on it stop there.
    */
   @OnClick(R.id.ll_container_settings)
-  void templeClick() {
+  void consumeClick() {
   }
 
 

@@ -92,11 +92,11 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         fragment.onShowDialogPermission();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_container_settings, "method 'templeClick'");
+    view = Utils.findRequiredView(source, R.id.ll_container_settings, "method 'consumeClick'");
     containerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
-        fragment.templeClick();
+        fragment.consumeClick();
       }
     });
   }

@@ -53,7 +53,7 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
      * previous tap.
      */
     private int doubleClickInterval = 500;
-    private boolean isDoubleClick = false;
+    private boolean clickAccepted = false;
 
     /**
      * Creates a new adapter.
@@ -337,15 +337,15 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
             public void onClick(View v) {
                 // Only handle a click that comes more than doubleClickInterval after the previous one
                 if (System.currentTimeMillis() - lastClickTime > doubleClickInterval) {
-                    isDoubleClick = true;
+                    clickAccepted = true;
                 } else {
-                    isDoubleClick = false;
+                    clickAccepted = false;
                 }
                 // Updated on every tap, including ignored ones. For example, with taps at 0, 300
                 // and 600 ms, the 300 and 600 ms taps are both ignored, because each comes within
                 // 500 ms of the one before.
                 lastClickTime = System.currentTimeMillis();
-                if (listener != null && isDoubleClick) {
+                if (listener != null && clickAccepted) {
                     dismissPopup();
                     listener.showItemDetails(item);
 
@@ -432,7 +432,7 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
                     // position is the value captured at bind time and is used as it stands.
-                    listener.saveFavorite(items.get(position));
+                    listener.deleteFavorite(items.get(position));
                 }
                 mItemManger.removeShownLayouts(swipeLayout);
                 mItemManger.closeAllItems();

@@ -53,8 +53,8 @@ public class CreatedQRHistoryPresenter extends HostHolder<CreatedQRHistoryView> 
         DatabaseManager.getInstance().getDataStore().clearScanRecords();
     }
 
-    public void deleteItem(ScanRecord bar) {
-        DatabaseManager.getInstance().getDataStore().deleteScanRecord(bar);
+    public void deleteItem(ScanRecord record) {
+        DatabaseManager.getInstance().getDataStore().deleteScanRecord(record);
     }
 
     public void loadHistory() {

@@ -54,7 +54,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
     private List<String> selectedIds = new ArrayList<>();
 
     /**
-     * Debounce state shared by every row. isDoubleClick is true when a click is accepted, meaning
+     * Debounce state shared by every row. clickAccepted is true when a click is accepted, meaning
      * more than clickInterval ms passed since the previous click.
      */
     private long lastClickTime = 0;
@@ -62,7 +62,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
      * Milliseconds, compared against System.currentTimeMillis() differences.
      */
     private int clickInterval = 500;
-    private boolean isDoubleClick = false;
+    private boolean clickAccepted = false;
     private PopupWindow popupWindow;
 
     /**
@@ -176,7 +176,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                 // is set.
                 boolean isFavorite = !item.realmGet$favorite();
                 if (listener != null) {
-                    listener.searchHistory(item.realmGet$id(), isFavorite);
+                    listener.onFavoriteChanged(item.realmGet$id(), isFavorite);
                 }
                 if (isFavorite) {
                     holder.ivFavoriteHistory.setImageResource(R.drawable.ic_star_select);
@@ -194,14 +194,14 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                 // Clicks at 0, 400 and 800 ms: only the first is handled, since each gap is 400 ≤
                 // 500.
                 if (System.currentTimeMillis() - lastClickTime > clickInterval) {
-                    isDoubleClick = true;
+                    clickAccepted = true;
                     lastClickTime = System.currentTimeMillis();
                 } else {
-                    isDoubleClick = false;
+                    clickAccepted = false;
                     lastClickTime = System.currentTimeMillis();
                 }
 
-                if (listener != null && isDoubleClick) {
+                if (listener != null && clickAccepted) {
                     if (selectionMode) {
                         toggleSelection(item);
                     } else {
@@ -385,7 +385,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
                 // The list may have shrunk while the dialog was open; this keeps get() in range.
                 if (!items.isEmpty() && position < items.size()) {
                     if (listener != null) {
-                        listener.onItemAction(items.get(position));
+                        listener.onItemDeleted(items.get(position));
                     }
                     mItemManger.removeShownLayouts(swipeLayout);
                     closeAllItems();
@@ -581,10 +581,10 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
         // Negative whenever the menu is wider than half the anchor. With a 300 px menu and a 48 px
         // anchor, the value is -300 + 24 = -276: used as the x offset it shifts the popup left,
         // and 276 becomes its width.
-        int popupWidth = -AppUtils.measureViewWidth(context, R.layout.layout_menu_item) + anchor.getWidth() / 2;
+        int offsetX = -AppUtils.measureViewWidth(context, R.layout.layout_menu_item) + anchor.getWidth() / 2;
 
-        popupView.setMinimumWidth(-popupWidth);
-        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupView.setMinimumWidth(-offsetX);
+        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-offsetX, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupView.setLayoutParams(params);
 
         int[] location = new int[2];
@@ -607,7 +607,7 @@ public class HistoryAdapter extends RecyclerSwipeAdapter<HistoryAdapter.HistoryH
 
         closeAllItems();
 
-        popupWindow.showAsDropDown(anchor, popupWidth, offsetY);
+        popupWindow.showAsDropDown(anchor, offsetX, offsetY);
 
     }
 }

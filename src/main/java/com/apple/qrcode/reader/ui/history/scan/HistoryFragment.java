@@ -72,7 +72,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
      * While true, onEntityIdReceived skips reloading. reloadData sets it and onItemClicked clears
      * it.
      */
-    private boolean reloading = false;
+    private boolean skipReload = false;
 
     private boolean selectMode = false;
 
@@ -176,11 +176,11 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
 
         RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 int code;
-                if (i == R.id.rd_sort_by_date) {
+                if (checkedId == R.id.rd_sort_by_date) {
                     code = SortType.BY_TIME;
-                } else if (i == R.id.rd_sort_by_type) {
+                } else if (checkedId == R.id.rd_sort_by_type) {
                     code = SortType.BY_TYPE;
                 } else {
                     code = SortType.BY_NAME;
@@ -368,7 +368,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
 
     @Override
     protected void onEntityIdReceived(String entityId) {
-        if (!reloading) {
+        if (!skipReload) {
             loadHistory();
         }
     }
@@ -527,12 +527,12 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
      * Closes open rows. Passing true makes onEntityIdReceived skip reloads until an item click or
      * a call with false.
      */
-    public void reloadData(boolean reload) {
+    public void reloadData(boolean skipReload) {
         DebugLog.loge("reloadData");
         if (adapter != null) {
             adapter.closeAllItems();
         }
-        reloading = reload;
+        this.skipReload = skipReload;
     }
 
     public void hideDetail() {
@@ -611,24 +611,24 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
     }
 
     /**
-     * Forwards the query and favorite flag to the presenter unchanged.
+     * Forwards the entity id and favorite flag to the presenter unchanged.
      */
     @Override
-    public void searchHistory(String textSearch, boolean isFavorite) {
-        presenter.setFavorite(textSearch, isFavorite);
+    public void onFavoriteChanged(String entityId, boolean isFavorite) {
+        presenter.setFavorite(entityId, isFavorite);
     }
 
     /**
      * Binding a click makes the container clickable, so taps on its empty area stop here.
      */
     @OnClick({R.id.fr_container_history})
-    public void templeClick() {
+    public void consumeClick() {
     }
 
     @Override
     public void onItemClicked(QrCodeEntity entity) {
         // Clears the skip flag so later entity-id notices reload the list again.
-        reloading = false;
+        skipReload = false;
         showDetail(entity);
         if (adapter != null) {
             adapter.closeAllItems();
@@ -691,7 +691,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView, Histor
     }
 
     @Override
-    public void onItemAction(QrCodeEntity entity) {
+    public void onItemDeleted(QrCodeEntity entity) {
         // Deletes the single entry with no confirmation dialog.
         presenter.deleteEntry(entity);
     }

@@ -96,12 +96,12 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     target.mEdtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'mEdtSearch'", EditText.class);
     // This container has no field, only a click. The view is kept so unbind can remove its
     // listener.
-    view = Utils.findRequiredView(source, R.id.fr_container_history, "method 'templeClick'");
+    view = Utils.findRequiredView(source, R.id.fr_container_history, "method 'consumeClick'");
     viewContainerHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.templeClick();
+        target.consumeClick();
       }
     });
   }

@@ -10,7 +10,7 @@ public interface HistoryItemListener extends DetailsListener {
     /**
      * HistoryFragment handles this by deleting that one entry.
      */
-    void onItemAction(QrCodeEntity entity);
+    void onItemDeleted(QrCodeEntity entity);
     void onItemClicked(QrCodeEntity entity);
-    void searchHistory(String textSearch, boolean isFavorite);
+    void onFavoriteChanged(String entityId, boolean isFavorite);
 }
