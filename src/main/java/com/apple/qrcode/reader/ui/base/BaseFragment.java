@@ -118,10 +118,10 @@ public abstract class BaseFragment
     public void onDataLoaded() {
     }
 
-    public void onResultReceived(QrCodeEntity result) {
+    public void bindEntity(QrCodeEntity result) {
     }
 
-    public void onReady() {
+    public void resetView() {
     }
 
 

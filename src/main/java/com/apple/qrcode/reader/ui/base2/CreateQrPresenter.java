@@ -42,7 +42,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateMaxicode( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         }
 
@@ -51,7 +51,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validatePdf417( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         }
 
@@ -60,7 +60,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateRss14( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         }
 
@@ -69,7 +69,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateRssExpanded( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         }
 
@@ -78,20 +78,20 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateUpcAField( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( contents.length() < 12 ) {
-            getHost().showText( "upc_a_invalid_length" );
+            getHost().showInputError( "upc_a_invalid_length" );
             return false;
         } else {
             try {
                 if ( !hasValidChecksum( contents ) ) {
-                    getHost().showText( "ean13_checksum_error" );
+                    getHost().showInputError( "ean13_checksum_error" );
                     return false;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
-                getHost().showText( "ean13_checksum_error" );
+                getHost().showInputError( "ean13_checksum_error" );
 
                 return false;
             }
@@ -101,15 +101,15 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateUpcEField( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( !startsWithValidUpceSystem( contents ) ) {
             //check system number
-            getHost().showText( "upc_e_invalid_system_number" );
+            getHost().showInputError( "upc_e_invalid_system_number" );
             return false;
         } else if ( contents.length() < 8 ) {
             //check lenght
-            getHost().showText( "upc_e_invalid_length" );
+            getHost().showInputError( "upc_e_invalid_length" );
             return false;
         } else {
             try {
@@ -118,11 +118,11 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
                 // throw, and that is reported as a checksum error below.
                 CharSequence newContent = UPCEReader.convertUPCEtoUPCA( contents );
                 if ( !hasValidChecksum( newContent ) ) {
-                    getHost().showText( "ean13_checksum_error" );
+                    getHost().showInputError( "ean13_checksum_error" );
                     return false;
                 }
             } catch ( Exception e ) {
-                getHost().showText( "ean13_checksum_error" );
+                getHost().showInputError( "ean13_checksum_error" );
                 return false;
             }
         }
@@ -131,7 +131,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateUpcEanExtension( String contents ) {
         if ( contents.equals( "" ) || contents.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         }
 
@@ -196,8 +196,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
     private static boolean startsWithValidUpceSystem( String s ) {
 
         int firstDigit = Character.digit( s.charAt( 0 ), 10 );
-        boolean startWith = ( ( firstDigit == 0 || firstDigit == 1 ) );
-        return startWith;
+        return firstDigit == 0 || firstDigit == 1;
     }
 
 
@@ -274,10 +273,10 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateStandardSpecialChars( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( containsSpecialChar( result ) ) {
-            getHost().showText( "validate_error_special_char" );
+            getHost().showInputError( "validate_error_special_char" );
             return false;
         }
         return true;
@@ -286,10 +285,10 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateCodabarLength( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( result.length() == 1 ) {
-            getHost().showText( "validate_error_codarbar_lenght" );
+            getHost().showInputError( "validate_error_codarbar_lenght" );
             return false;
         }
         return true;
@@ -297,10 +296,10 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateCode39SpecialChars( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( containsSpecialChar( result ) ) {
-            getHost().showText( "validate_error_special_char" );
+            getHost().showInputError( "validate_error_special_char" );
             return false;
         }
         return true;
@@ -308,10 +307,10 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateCode128SpecialChars( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( containsSpecialChar( result ) ) {
-            getHost().showText( "validate_error_special_char" );
+            getHost().showInputError( "validate_error_special_char" );
             return false;
         }
         return true;
@@ -319,10 +318,10 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateCode93( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( containsCode93SpecialChar( result ) ) {
-            getHost().showText( "validate_error_special_char_93" );
+            getHost().showInputError( "validate_error_special_char_93" );
             return false;
         }
         return true;
@@ -330,10 +329,10 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateDataMatrixSpecialChars( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( containsSpecialChar( result ) ) {
-            getHost().showText( "validate_error_special_char" );
+            getHost().showInputError( "validate_error_special_char" );
             return false;
         }
         return true;
@@ -341,20 +340,20 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateEan13( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( result.length() < 13 ) {
-            getHost().showText( "ean13_lenght_error" );
+            getHost().showInputError( "ean13_lenght_error" );
             return false;
         } else {
             try {
                 if ( !hasValidChecksum( result ) ) {
-                    getHost().showText( "ean13_checksum_error" );
+                    getHost().showInputError( "ean13_checksum_error" );
                     return false;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
-                getHost().showText( "ean13_checksum_error" );
+                getHost().showInputError( "ean13_checksum_error" );
                 return false;
             }
         }
@@ -363,21 +362,21 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
     private boolean validateEan8( String result ) {
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( result.length() < 8 ) {
             //check lenght
-            getHost().showText( "ean8_lenght_error" );
+            getHost().showInputError( "ean8_lenght_error" );
             return false;
         } else {
             try {
                 if ( !hasValidChecksum( result ) ) {
-                    getHost().showText( "ean8_checksum_error" );
+                    getHost().showInputError( "ean8_checksum_error" );
                     return false;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
-                getHost().showText( "ean8_checksum_error" );
+                getHost().showInputError( "ean8_checksum_error" );
                 return false;
             }
         }
@@ -391,13 +390,13 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
     private boolean validateItfLength( String result ) {
 
         if ( result.equals( "" ) || result.isEmpty() ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return false;
         } else if ( result.length() < 6 ) {
-            getHost().showText( "validate_error_itf_lenght_short" );
+            getHost().showInputError( "validate_error_itf_lenght_short" );
             return false;
         } else if ( result.length() % 2 != 0 ) {
-            getHost().showText( "itf_length_error" );
+            getHost().showInputError( "itf_length_error" );
             return false;
         }
         return true;
@@ -410,21 +409,21 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         // Checks run in a fixed order and stop at the first failure, so only one message is shown.
         if ( latitude.trim().isEmpty() ) {
             isValid = false;
-            getHost().showText( "LATITUDE_LOCATON" );
+            getHost().showInputError( "LATITUDE_LOCATON" );
         }
 
         if ( !isValid ) return;
 
         if ( longitude.trim().isEmpty() ) {
             isValid = false;
-            getHost().showText( "LONGITUDE_LOCATON" );
+            getHost().showInputError( "LONGITUDE_LOCATON" );
         }
 
         if ( !isValid ) return;
 
         if ( query.trim().isEmpty() ) {
             isValid = false;
-            getHost().showText( "QUERY_LOCATON" );
+            getHost().showInputError( "QUERY_LOCATON" );
         }
 
         if ( !isValid ) return;
@@ -434,13 +433,13 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         try {
             lat = Double.parseDouble( latitude );
         } catch ( NumberFormatException e ) {
-            getHost().showText( "LATITUDE_LOCATON" );
+            getHost().showInputError( "LATITUDE_LOCATON" );
             return;
         }
         try {
             lng = Double.parseDouble( longitude );
         } catch ( NumberFormatException e ) {
-            getHost().showText( "LONGITUDE_LOCATON" );
+            getHost().showInputError( "LONGITUDE_LOCATON" );
             return;
         }
         String content = ContentBuilder.buildGeo( lat, lng, 0.0, query );
@@ -456,14 +455,14 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) {
             isValid = false;
-            getHost().showText( "PHONE" );
+            getHost().showInputError( "PHONE" );
         }
 
         if ( !isValid ) return;
 
         if ( message.trim().isEmpty() ) {
             isValid = false;
-            getHost().showText( "INPUT_MASSAGE" );
+            getHost().showInputError( "INPUT_MASSAGE" );
         }
 
         if ( !isValid ) return;
@@ -480,7 +479,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) {
             isValid = false;
-            getHost().showText( "PHONE" );
+            getHost().showInputError( "PHONE" );
         }
 
         if ( isValid ) {
@@ -494,7 +493,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         boolean isValid = !text.trim().isEmpty();
 
         if ( !isValid ) {
-            getHost().showText( "TEXT" );
+            getHost().showInputError( "TEXT" );
         }
 
         if ( isValid ) {
@@ -512,7 +511,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if ( !isValid ) {
             isValid = false;
-            getHost().showText( "URL" );
+            getHost().showInputError( "URL" );
         }
 
         if ( isValid ) {
@@ -529,7 +528,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         boolean isValid = true;
         if ( ssid.trim().isEmpty() ) {
             isValid = false;
-            getHost().showText( "ID_WIFI" );
+            getHost().showInputError( "ID_WIFI" );
         }
 
         if ( !isValid ) return;
@@ -537,7 +536,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         // An open network (empty encryption) has no password.
         if ( pwd.trim().isEmpty() && !encryption.isEmpty() ) {
             isValid = false;
-            getHost().showText( "PASSWORD_WIFI" );
+            getHost().showInputError( "PASSWORD_WIFI" );
         }
 
         if ( !isValid ) return;
@@ -553,7 +552,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         contents = contents.trim();
 
         if ( contents.length() == 0 ) {
-            getHost().showText( "ERROR_EMPTY_CONTENT" );
+            getHost().showInputError( "ERROR_EMPTY_CONTENT" );
             return;
         }
 
@@ -613,7 +612,7 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
             // This covers QR_CODE and any other unlisted type. isValid stays false, so no record is
             // created.
             default:
-                getHost().showText( "invalid_format_type" );
+                getHost().showInputError( "invalid_format_type" );
                 break;
 
         }
@@ -638,28 +637,28 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         // givenName is not checked at all.
         if ( familyName.isEmpty() ) {
             isValid = false;
-            getHost().showText( "FIRST_NAME" );
+            getHost().showInputError( "FIRST_NAME" );
         }
 
         if ( !isValid ) return;
 
         if ( address.isEmpty() ) {
             isValid = false;
-            getHost().showText( "ADDRESS" );
+            getHost().showInputError( "ADDRESS" );
         }
 
         if ( !isValid ) return;
 
         if ( !AppUtils.isValidPhone( phone ) ) {
             isValid = false;
-            getHost().showText( "PHONE" );
+            getHost().showInputError( "PHONE" );
         }
 
         if ( !isValid ) return;
 
         if ( !UtilsLib.validateEmail( email ) ) {
             isValid = false;
-            getHost().showText( "EMAIL" );
+            getHost().showInputError( "EMAIL" );
         }
 
         if ( !isValid ) return;
@@ -676,11 +675,11 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         // The size check runs first, so get(0) is only reached on a non-empty list. Only the first
         // address is validated, but all of them go to buildEmail.
         if ( emailAddress.size() == 0 || !UtilsLib.validateEmail( emailAddress.get( 0 ) ) ) {
-            getHost().showText( "EMAIL" );
+            getHost().showInputError( "EMAIL" );
         } else if ( subject.trim().isEmpty() ) {
-            getHost().showText( "SUBJECT" );
+            getHost().showInputError( "SUBJECT" );
         } else if ( body.trim().isEmpty() ) {
-            getHost().showText( "INPUT_MASSAGE" );
+            getHost().showInputError( "INPUT_MASSAGE" );
         } else {
 
             String content = ContentBuilder.buildEmail( emailAddress, subject, body );
@@ -694,21 +693,21 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
 
         if(titleEvent.trim().isEmpty()){
             isValid = false;
-            getHost().showText( "TITLE_EVENT" );
+            getHost().showInputError( "TITLE_EVENT" );
         }
 
         if(!isValid) return;
 
         if(locationEvent.trim().isEmpty()){
             isValid = false;
-            getHost().showText( "LOCATION_EVENT" );
+            getHost().showInputError( "LOCATION_EVENT" );
         }
 
         if(!isValid) return;
 
         if(bodyEvent.trim().isEmpty()){
             isValid = false;
-            getHost().showText( "DESCRIPTION_EVENT" );
+            getHost().showInputError( "DESCRIPTION_EVENT" );
         }
 
         if(!isValid) return;
@@ -717,14 +716,14 @@ public class CreateQrPresenter extends HostHolder<ScreenView> {
         // beginEvent and endEvent, not from these strings.
         if(startDateEvent.trim().isEmpty()){
             isValid = false;
-            getHost().showText( "BEGIN_EVENT" );
+            getHost().showInputError( "BEGIN_EVENT" );
         }
 
         if(!isValid) return;
 
         if(endDateEvent.trim().isEmpty()){
             isValid = false;
-            getHost().showText( "END_EVENT" );
+            getHost().showInputError( "END_EVENT" );
         }
 
         if(!isValid) return;

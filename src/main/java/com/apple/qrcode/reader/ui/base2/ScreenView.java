@@ -4,9 +4,9 @@ import com.apple.qrcode.reader.model2.ScanRecord;
 import com.apple.qrcode.reader.ui.base.ContextHost;
 
 /**
- * A ContextHost that can show scan text or a record.
+ * A ContextHost that can show an input error or a created record.
  */
 public interface ScreenView extends ContextHost {
-    void showText(String result);
+    void showInputError(String error);
     void showEntity(ScanRecord result);
 }

@@ -130,7 +130,7 @@ public class EditCreatedQRActivity extends BaseActivity implements EditCreatedQR
             return;
         // The fragment reports the edited record back through onSaved on this activity.
         fragment.setEditController(this);
-        fragment.onResultReceived(qrCodeEntity);
+        fragment.bindEntity(qrCodeEntity);
     }
 
     /**

@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
                     // Returning false for an unknown id leaves the selection unchanged.
                     switch (item.getItemId()) {
                         case R.id.navigation_scan:
-                            ListCreateFragment.getInstance().onReady();
+                            ListCreateFragment.getInstance().resetView();
                             mContainerFragment.setVisibility(View.GONE);
                             if (scanFragment != null) {
                                 // The preview is restarted only when the camera was turned off,
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
                         case R.id.navigation_history:
                             HistoryFragment.getInstance().reloadData(true);
                             HistoryFragment.getInstance().loadHistory();
-                            ListCreateFragment.getInstance().onReady();
+                            ListCreateFragment.getInstance().resetView();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(0);
                             findViewById(R.id.content_fragment_scanner).setVisibility(View.GONE);
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
                         case R.id.navigation_favorites:
                             FavoritesFragment.getInstance().closeSwipeItems(true);
                             FavoritesFragment.getInstance().refreshList();
-                            ListCreateFragment.getInstance().onReady();
+                            ListCreateFragment.getInstance().resetView();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(2);
                             findViewById(R.id.content_fragment_scanner).setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
                             return true;
 
                         case R.id.navigation_settings:
-                            ListCreateFragment.getInstance().onReady();
+                            ListCreateFragment.getInstance().resetView();
                             mContainerFragment.setVisibility(View.VISIBLE);
                             mViewPager.setCurrentItem(3);
                             findViewById(R.id.content_fragment_scanner).setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Form for a contact QR code, either new or prefilled from an existing entity. CreateQrPresenter
- * validates and encodes it, then reports back through showText or showEntity.
+ * validates and encodes it, then reports back through showInputError or showEntity.
  */
 public class ContactFragment extends ScreenFragment implements ScreenView
 {
@@ -79,14 +79,14 @@ public class ContactFragment extends ScreenFragment implements ScreenView
      * Clears the errors on all five fields before the base handling runs.
      */
     @Override
-    public void onReady()
+    public void resetView()
     {
         etFirstNameContact.setError(null);
         etLastNameContact.setError(null);
         etAddressContact.setError(null);
         etPhoneContact.setError(null);
         etEmailContact.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     /**
@@ -94,9 +94,9 @@ public class ContactFragment extends ScreenFragment implements ScreenView
      * previous value.
      */
     @Override
-    public void onResultReceived(QrCodeEntity resultEntity)
+    public void bindEntity(QrCodeEntity resultEntity)
     {
-        super.onResultReceived(resultEntity);
+        super.bindEntity(resultEntity);
         if (resultEntity != null)
         {
             if (resultEntity.realmGet$type().equals("QR_CONTACT") && resultEntity.realmGet$qrContact() != null)
@@ -193,7 +193,7 @@ public class ContactFragment extends ScreenFragment implements ScreenView
         String phone = etPhoneContact.getText().toString().trim();
         String email = etEmailContact.getText().toString().trim();
 
-        // Values are trimmed before the presenter checks them. On invalid input it calls showText
+        // Values are trimmed before the presenter checks them. On invalid input it calls showInputError
         // with a field key; on success it calls showEntity.
         presenter.encodeContact(fName, lName, address, phone, email);
     }
@@ -218,7 +218,7 @@ public class ContactFragment extends ScreenFragment implements ScreenView
 
     // Focuses the invalid field named by the given key and shows its error
     @Override
-    public void showText(String s)
+    public void showInputError(String s)
     {
         // Maps the key to a field index. An unknown key leaves -1, which matches no case, so
         // nothing is focused.
@@ -292,14 +292,14 @@ public class ContactFragment extends ScreenFragment implements ScreenView
         {
             if (requestCode == 110)
             {
-                Uri contactData = data.getData();
+                Uri contactUri = data.getData();
                 String[] projection = {
                         ContactsContract.CommonDataKinds.Phone.NUMBER,
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                 };
                 ContentResolver contentResolver = context.getContentResolver();
-                Cursor c = contentResolver.query(contactData, projection, null, null, null);
+                Cursor c = contentResolver.query(contactUri, projection, null, null, null);
                 // A null cursor leaves every field untouched.
                 if (c != null)
                 {

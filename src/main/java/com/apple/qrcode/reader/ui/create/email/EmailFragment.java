@@ -69,16 +69,16 @@ public class EmailFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void onReady() {
+    public void resetView() {
         etToEmail.setError(null);
         etSubjectEmail.setError(null);
         etInputMessageEmail.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     @Override
-    public void onResultReceived(QrCodeEntity saveEntity) {
-        super.onResultReceived(saveEntity);
+    public void bindEntity(QrCodeEntity saveEntity) {
+        super.bindEntity(saveEntity);
         // Only a QR_EMAIL entity that carries its payload enables edit mode. Anything else leaves
         // qrEmail unchanged, so a null qrEmail means a new code is being created.
         if (saveEntity != null && saveEntity.realmGet$type().equals("QR_EMAIL")
@@ -196,7 +196,7 @@ public class EmailFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void showText(String error) {
+    public void showInputError(String error) {
         switch (error) {
             case "EMAIL":
                 etToEmail.requestFocus();

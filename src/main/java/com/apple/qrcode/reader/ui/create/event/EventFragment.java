@@ -59,16 +59,16 @@ public class EventFragment extends ScreenFragment implements ScreenView {
     private QrEvent qrEvent;
 
     @Override
-    public void onReady() {
+    public void resetView() {
         etTitleEvent.setError(null);
         etLocationEvent.setError(null);
         etDescriptionEvent.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     @Override
-    public void onResultReceived(QrCodeEntity saveEntity) {
-        super.onResultReceived(saveEntity);
+    public void bindEntity(QrCodeEntity saveEntity) {
+        super.bindEntity(saveEntity);
         // Only a QR_EVENT entity that carries its payload enables edit mode; otherwise qrEvent
         // keeps its previous value.
         if (saveEntity != null && saveEntity.realmGet$type().equals("QR_EVENT")
@@ -216,7 +216,7 @@ public class EventFragment extends ScreenFragment implements ScreenView {
 
     private View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
-        public void onClick(View p0) {
+        public void onClick(View v) {
             if (pickerDialog != null) {
                 pickerDialog.dismiss();
                 pickerDialog = null;
@@ -227,7 +227,7 @@ public class EventFragment extends ScreenFragment implements ScreenView {
     // Validates the picked time against the other bound; the dialog closes either way
     private View.OnClickListener okListener = new View.OnClickListener() {
         @Override
-        public void onClick(View p0) {
+        public void onClick(View v) {
             // Seconds and milliseconds come from the current clock, since only the fields down to
             // the minute are set.
             Calendar c = Calendar.getInstance();
@@ -268,7 +268,7 @@ public class EventFragment extends ScreenFragment implements ScreenView {
 
     private View.OnClickListener toggleListener = new View.OnClickListener() {
         @Override
-        public void onClick(View p0) {
+        public void onClick(View v) {
             isTimeMode = !isTimeMode;
             updatePickerView();
         }
@@ -307,11 +307,11 @@ public class EventFragment extends ScreenFragment implements ScreenView {
             pickerDialog.setContentView(view);
             AppUtils.resizeView(getActivity(), view, 90, -1);
         }
-        timePicker = (TimePicker) pickerDialog.findViewById(R.id.time_picker);
-        datePicker = (DatePicker) pickerDialog.findViewById(R.id.date_picker);
-        dateOrTimeView = (TextView) pickerDialog.findViewById(R.id.tv_date_or_time);
-        TextView okText = (TextView) pickerDialog.findViewById(R.id.tv_ok_picker);
-        TextView cancelText = (TextView) pickerDialog.findViewById(R.id.tv_cancel_picker);
+        timePicker = pickerDialog.findViewById(R.id.time_picker);
+        datePicker = pickerDialog.findViewById(R.id.date_picker);
+        dateOrTimeView = pickerDialog.findViewById(R.id.tv_date_or_time);
+        TextView okText = pickerDialog.findViewById(R.id.tv_ok_picker);
+        TextView cancelText = pickerDialog.findViewById(R.id.tv_cancel_picker);
 
         dateText = AppUtils.formatDate(getContext(), System.currentTimeMillis());
         timeText = AppUtils.formatTime(getContext(), System.currentTimeMillis());
@@ -362,7 +362,7 @@ public class EventFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void showText(String text) {
+    public void showInputError(String text) {
         switch (text) {
             case "TITLE_EVENT":
                 etTitleEvent.requestFocus();

@@ -137,14 +137,14 @@ public class ListCreateFragment extends BaseFragment implements CreateTypeListen
      * Called when the Create tab is left: the form on top, if one is open, clears its field errors.
      */
     @Override
-    public void onReady() {
+    public void resetView() {
         CreateRootFragment root = CreateRootFragment.instance;
         if (root == null || !root.isAdded()) {
             return;
         }
         Fragment top = root.getChildFragmentManager().findFragmentById(R.id.container_create);
         if (top != this && top instanceof BaseFragment && top.getView() != null) {
-            ((BaseFragment) top).onReady();
+            ((BaseFragment) top).resetView();
         }
     }
 }

@@ -162,11 +162,11 @@ public class LocationFragment extends ScreenFragment implements ScreenView, OnMa
     }
 
     @Override
-    public void onReady() {
+    public void resetView() {
         etLatitude.setError(null);
         etLongitude.setError(null);
         etQueryLocation.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     /**
@@ -174,8 +174,8 @@ public class LocationFragment extends ScreenFragment implements ScreenView, OnMa
      * the previous value.
      */
     @Override
-    public void onResultReceived(QrCodeEntity entity) {
-        super.onResultReceived(entity);
+    public void bindEntity(QrCodeEntity entity) {
+        super.bindEntity(entity);
         if (entity != null && entity.realmGet$type().equals("QR_LOCATION") && entity.realmGet$qrLocation() != null) {
             savedLocation = entity.realmGet$qrLocation();
         }
@@ -265,7 +265,7 @@ public class LocationFragment extends ScreenFragment implements ScreenView, OnMa
     }
 
     /**
-     * Sends the raw field text. Invalid input comes back from the presenter through showText.
+     * Sends the raw field text. Invalid input comes back from the presenter through showInputError.
      */
     @OnClick(R.id.iv_save_qr_code)
     void createQREncodeLocation() {
@@ -408,7 +408,7 @@ public class LocationFragment extends ScreenFragment implements ScreenView, OnMa
      * Unknown keys are ignored.
      */
     @Override
-    public void showText(String text) {
+    public void showInputError(String text) {
         switch (text) {
             case "LATITUDE_LOCATON":
                 etLatitude.requestFocus();

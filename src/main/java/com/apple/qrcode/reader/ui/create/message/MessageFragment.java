@@ -34,7 +34,7 @@ import com.utility.UtilsLib;
 
 /**
  * Form for a text-message QR code: a phone number plus a body. The presenter validates the input
- * and reports back through showEntity or showText.
+ * and reports back through showEntity or showInputError.
  */
 public class MessageFragment extends ScreenFragment implements ScreenView {
 
@@ -47,7 +47,7 @@ public class MessageFragment extends ScreenFragment implements ScreenView {
     @BindView(R.id.view_back_create)
     ImageView viewBackCreateMessage;
     @BindView(R.id.tv_number_text_event)
-    TextView tvNumberEvent;
+    TextView tvNumberMessage;
     @BindView(R.id.iv_row_add_message)
     ImageView ivRowAddMessage;
 
@@ -64,14 +64,14 @@ public class MessageFragment extends ScreenFragment implements ScreenView {
         ButterKnife.bind(this, view);
         presenter = new CreateQrPresenter(this.context);
         presenter.setHost(this);
-        // Prefills only if onResultReceived already set qrMessage before the view was created.
+        // Prefills only if bindEntity already set qrMessage before the view was created.
         fillInputs();
         return view;
     }
 
     @Override
-    public void onResultReceived(QrCodeEntity entity) {
-        super.onResultReceived(entity);
+    public void bindEntity(QrCodeEntity entity) {
+        super.bindEntity(entity);
         // Only message-type entities with a message replace qrMessage. Any other entity leaves the
         // previous value in place.
         if (entity != null && entity.realmGet$type().equals("QR_MESSAGE")) {
@@ -82,10 +82,10 @@ public class MessageFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void onReady() {
+    public void resetView() {
         etInputPhoneMessage.setError(null);
         etContentMessage.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     public void fillInputs() {
@@ -167,7 +167,7 @@ public class MessageFragment extends ScreenFragment implements ScreenView {
 
 
     @Override
-    public void showText(String type) {
+    public void showInputError(String type) {
         // These strings must match what the presenter passes. Unknown types are ignored, and only
         // the phone error opens the keyboard.
         switch (type) {
@@ -187,10 +187,10 @@ public class MessageFragment extends ScreenFragment implements ScreenView {
 
     @OnTextChanged(R.id.et_type_message)
     void changeTextMessage() {
-        String number = etContentMessage.getText().toString();
-        int count = number.length();
+        String body = etContentMessage.getText().toString();
+        int count = body.length();
         // Shows the characters left out of 1000. For example, a 12-character body shows "988".
-        tvNumberEvent.setText(1000 - count +"");
+        tvNumberMessage.setText(1000 - count +"");
     }
 
     @Override

@@ -41,7 +41,7 @@ import com.utility.DebugLog;
  */
 public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     @BindView(R.id.iv_save_qr_code)
-    ImageView ivSaveQRCodeContact;
+    ImageView ivSaveQRCode;
 
     @BindView(R.id.tv_title)
     TextView mTvTitle;
@@ -137,7 +137,6 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
             mInput.setSingleLine();
             mInput.setFilters(new InputFilter[]{new InputFilter.AllCaps(), (new InputFilter.LengthFilter(maxLength))});
             mImgType.setImageResource(R.drawable.ic_ean);
-            mImgType.setImageResource(R.drawable.ic_ean);
             String html = getString(R.string.text_in_upper_case_without_specical).toUpperCase();
             mInput.setGravity(Gravity.CENTER_VERTICAL);
             mInput.setHint(Html.fromHtml("<small><small>" + html + "</small></small>"));
@@ -231,15 +230,15 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void onReady() {
+    public void resetView() {
         // Clears any validation error left on the field before the screen is shown again.
         mInput.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     @Override
-    public void onResultReceived(QrCodeEntity parsedResult) {
-        super.onResultReceived(parsedResult);
+    public void bindEntity(QrCodeEntity parsedResult) {
+        super.bindEntity(parsedResult);
         // Only QR_2D entities with a non-null qr2D part set qrRecord; anything else leaves the
         // previous record in place. The type must be non-null, since equals is called on it.
         if (parsedResult != null && parsedResult.realmGet$type().equals("QR_2D")) {
@@ -321,7 +320,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     @OnClick(R.id.iv_save_qr_code)
     void createQRCode() {
         // Takes a snapshot of the field. The presenter validates it and then calls either
-        // showEntity on success or showText with an error key.
+        // showEntity on success or showInputError with an error key.
         content = mInput.getText().toString();
         presenter.encodeBarcode(formatType, content);
     }
@@ -338,7 +337,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
     }
 
     @OnClick(R.id.view_back_create)
-    void backContactCreate() {
+    void backBarcodeCreate() {
         // Behaviour depends on the hosting screen; any other host ignores the back tap.
         if (getContext() instanceof EditCreatedQRActivity)
             goBack();
@@ -348,7 +347,7 @@ public class Barcode2DFragment extends ScreenFragment implements ScreenView {
 
 
     @Override
-    public void showText(String text) {
+    public void showInputError(String text) {
         // Focus is requested first so the error popup is shown on the field. Keys with no case
         // below only move focus.
         mInput.requestFocus();

@@ -36,8 +36,8 @@ public class Barcode2DFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.iv_save_qr_code, "field 'ivSaveQRCodeContact' and method 'createQRCode'");
-        target.ivSaveQRCodeContact = Utils.castView(view, R.id.iv_save_qr_code, "field 'ivSaveQRCodeContact'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_save_qr_code, "field 'ivSaveQRCode' and method 'createQRCode'");
+        target.ivSaveQRCode = Utils.castView(view, R.id.iv_save_qr_code, "field 'ivSaveQRCode'", ImageView.class);
         viewSaveQrCode = view;
         // A debouncing listener drops rapid repeat clicks, so one tap encodes only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,12 +70,12 @@ public class Barcode2DFragment_ViewBinding implements Unbinder {
         ((TextView) view).addTextChangedListener(inputTextWatcher);
         target.mTvInputRemaining = Utils.findRequiredViewAsType(source, R.id.tv_number_text, "field 'mTvInputRemaining'", TextView.class);
         target.tvCreateTitle = Utils.findRequiredViewAsType(source, R.id.tv_create_title, "field 'tvCreateTitle'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.view_back_create, "method 'backContactCreate'");
+        view = Utils.findRequiredView(source, R.id.view_back_create, "method 'backBarcodeCreate'");
         viewBackCreate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.backContactCreate();
+                target.backBarcodeCreate();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_done_bottom, "method 'btnDoneBottomClick'");
@@ -96,7 +96,7 @@ public class Barcode2DFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Clearing the fields stops the fragment from holding views after they are released.
-        target.ivSaveQRCodeContact = null;
+        target.ivSaveQRCode = null;
         target.mTvTitle = null;
         target.mImgType = null;
         target.mTvHint = null;

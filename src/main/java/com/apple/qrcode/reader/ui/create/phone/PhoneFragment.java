@@ -53,11 +53,11 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
    * The field is null until ButterKnife binds the view and again after unbind, so this clears an
    * old error only while bound.
    */
-  @Override public void onReady() {
+  @Override public void resetView() {
     if (etPhoneNumber != null) {
       etPhoneNumber.setError(null);
     }
-    super.onReady();
+    super.resetView();
   }
 
   /**
@@ -65,8 +65,8 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
    * keeps the previous value. populatePhoneNumber reads it in onCreateView, so it must arrive
    * before the view is created to prefill the field.
    */
-  @Override public void onResultReceived(QrCodeEntity entity) {
-    super.onResultReceived(entity);
+  @Override public void bindEntity(QrCodeEntity entity) {
+    super.bindEntity(entity);
     if (entity != null && entity.realmGet$type().equals("QR_TELEPHONE")) {
       if (entity.realmGet$qrTelephone() != null) {
         phoneQR = entity.realmGet$qrTelephone();
@@ -104,7 +104,7 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
   }
 
   @OnClick(R.id.iv_save_qr_code) void createQREnCodePhone() {
-    // The raw text is passed unchanged. A "PHONE" error reported through showText marks the field.
+    // The raw text is passed unchanged. A "PHONE" error reported through showInputError marks the field.
     presenter.encodePhone(etPhoneNumber.getText().toString());
   }
 
@@ -183,7 +183,7 @@ public class PhoneFragment extends ScreenFragment implements ScreenView {
   /**
    * Only the "PHONE" key is handled; other keys are ignored.
    */
-  @Override public void showText(String input) {
+  @Override public void showInputError(String input) {
     switch (input) {
       case "PHONE":
         etPhoneNumber.requestFocus();

@@ -43,16 +43,16 @@ public class TextFragment extends ScreenFragment implements ScreenView {
   private CreateQrPresenter presenter;
 
   /**
-   * Unlike onReady in PhoneFragment, there is no null check, so etInputText must already be bound
+   * Unlike resetView in PhoneFragment, there is no null check, so etInputText must already be bound
    * when this runs.
    */
-  @Override public void onReady() {
+  @Override public void resetView() {
     etInputText.setError(null);
-    super.onReady();
+    super.resetView();
   }
 
-  @Override public void onResultReceived(QrCodeEntity entity) {
-    super.onResultReceived(entity);
+  @Override public void bindEntity(QrCodeEntity entity) {
+    super.bindEntity(entity);
     // Only a QR_TEXT entity with a non-null text part replaces textQR; other results keep the
     // previous value.
     if (entity != null && entity.realmGet$type().equals("QR_TEXT")) {
@@ -124,7 +124,7 @@ public class TextFragment extends ScreenFragment implements ScreenView {
   /**
    * Only the "TEXT" key is handled; other keys are ignored.
    */
-  @Override public void showText(String input) {
+  @Override public void showInputError(String input) {
     switch (input) {
       case "TEXT":
         etInputText.requestFocus();

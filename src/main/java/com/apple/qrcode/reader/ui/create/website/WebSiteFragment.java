@@ -47,17 +47,17 @@ public class WebSiteFragment extends ScreenFragment implements ScreenView {
     private Context context;
 
     @Override
-    public void onReady() {
+    public void resetView() {
         // The null check lets this run before onCreateView has bound the views.
         if (etInputUrl != null) {
             etInputUrl.setError(null);
         }
-        super.onReady();
+        super.resetView();
     }
 
     @Override
-    public void onResultReceived(QrCodeEntity entity) {
-        super.onResultReceived(entity);
+    public void bindEntity(QrCodeEntity entity) {
+        super.bindEntity(entity);
 
         // Only a QR_URL entity with a non-null payload is taken; any other entity leaves qrUrl as
         // it was.
@@ -141,7 +141,7 @@ public class WebSiteFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void showText(String errorType) {
+    public void showInputError(String errorType) {
         // Only "URL" is handled; other error types are ignored.
         switch (errorType) {
             case "URL":

@@ -64,17 +64,17 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void onReady() {
+    public void resetView() {
         // The fields are used without null checks, so this must only be called after onCreateView
         // has bound them.
         etSSIDWifi.setError(null);
         etPasswordWifi.setError(null);
-        super.onReady();
+        super.resetView();
     }
 
     @Override
-    public void onResultReceived(QrCodeEntity entity) {
-        super.onResultReceived(entity);
+    public void bindEntity(QrCodeEntity entity) {
+        super.bindEntity(entity);
 
         // Only a QR_WIFI entity with a non-null payload is taken.
         if (entity != null && entity.realmGet$type().equals("QR_WIFI") && entity.realmGet$qrWifi() !=null) {
@@ -223,7 +223,7 @@ public class WiFiFragment extends ScreenFragment implements ScreenView {
     }
 
     @Override
-    public void showText(String errorType) {
+    public void showInputError(String errorType) {
         // Only the SSID error also raises the keyboard. The password error just focuses and marks
         // its field, and unknown types are ignored.
         switch (errorType) {
