@@ -46,8 +46,7 @@ public class BarcodeEncoder {
         int scaleY = newHeight / currentHeight;
         int scale = Math.min(scaleX, scaleY);
         if (scale >= 1) {
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, currentWidth * scale, (int) (ratio * currentHeight * scale), false);
-            return newBitmap;
+            return Bitmap.createScaledBitmap(bitmap, currentWidth * scale, (int) (ratio * currentHeight * scale), false);
         } else {
             return bitmap;
         }
@@ -75,29 +74,28 @@ public class BarcodeEncoder {
 
         // Filter off keeps module edges hard when enlarging.
         if (scale > 1) {
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, fillNewWidth, fillNewHeight, false);
-            return newBitmap;
+            return Bitmap.createScaledBitmap(bitmap, fillNewWidth, fillNewHeight, false);
         } else {
             return bitmap;
         }
     }
 
     public Bitmap encodeBitmap(int type) {
-        Map<EncodeHintType, Object> tmpHintsMap = new HashMap<EncodeHintType, Object>();
-        tmpHintsMap.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
         // These writers read the error correction hint as an integer rather than the enum.
         if (usesRawErrorCorrection(type)) {
-            tmpHintsMap.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel.getBits());
+            hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel.getBits());
         } else {
-            tmpHintsMap.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);
+            hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel);
         }
 
         // Numeric compaction is only requested when isNumeric accepts the whole content.
         if (type == BarcodeFormat2.PDF_417 && isNumeric(content)) {
-            tmpHintsMap.put(EncodeHintType.PDF417_COMPACTION, Compaction.NUMERIC);
+            hints.put(EncodeHintType.PDF417_COMPACTION, Compaction.NUMERIC);
         }
-        tmpHintsMap.put(EncodeHintType.MARGIN, margin);
+        hints.put(EncodeHintType.MARGIN, margin);
         // Sets the requested matrix size per format.
         if (type == BarcodeFormat2.QR_CODE || type == BarcodeFormat2.CODE_128 || type == BarcodeFormat2.DATA_MATRIX || type == BarcodeFormat2.AZTEC) {
             width = 400;
@@ -123,12 +121,12 @@ public class BarcodeEncoder {
             width = 100;
             height = 40;
         }
-        BarcodeFormat tmpRequestedFormat = toBarcodeFormat(type);
+        BarcodeFormat barcodeFormat = toBarcodeFormat(type);
         try {
             MultiFormatWriter writer = new MultiFormatWriter();
             // The returned matrix can differ from the requested size, so the pixel loop uses the
             // matrix's own width and height.
-            BitMatrix matrix = writer.encode(content, tmpRequestedFormat, width, height, tmpHintsMap);
+            BitMatrix matrix = writer.encode(content, barcodeFormat, width, height, hints);
             int bWidth = matrix.getWidth();
             int bHeight = matrix.getHeight();
 
@@ -145,11 +143,10 @@ public class BarcodeEncoder {
                     }
                 }
             }
-            final Bitmap bitmap = Bitmap.createBitmap(pixels, 0, bWidth, bWidth, bHeight, Bitmap.Config.RGB_565);
+            Bitmap resultBitmap = Bitmap.createBitmap(pixels, 0, bWidth, bWidth, bHeight, Bitmap.Config.RGB_565);
 
 
             //insert logo
-            Bitmap resultBitmap = bitmap;
             // The logo goes on before upscaling, so it is enlarged with the code.
             if (logo != null) {
                 resultBitmap = overlayLogo(resultBitmap, logo);
@@ -324,14 +321,14 @@ public class BarcodeEncoder {
         canvas.drawBitmap(bitmapContent, 0, 0, null);
         canvas.save();
         float scale = 1;
-        while ((float) logoWidth / scale > contentWidth / 5 || (float) logoHeight / scale > contentHeight / 5) { // shrink the logo until it fits within a fifth of the code
+        while (logoWidth / scale > contentWidth / 5 || logoHeight / scale > contentHeight / 5) { // shrink the logo until it fits within a fifth of the code
             scale *= 2;
         }
         // The canvas is scaled about its centre, so the logo drawn at its centred offset stays
         // centred at its reduced size. For example, a 400 px logo on a 200 px code has a limit of
         // 40, so scale becomes 16 and the logo is drawn 25 px wide.
-        float mScalePros = 1 / scale;
-        canvas.scale(mScalePros, mScalePros, contentWidth / 2, contentHeight / 2);
+        float logoScale = 1 / scale;
+        canvas.scale(logoScale, logoScale, contentWidth / 2, contentHeight / 2);
         canvas.drawBitmap(logoBitmap, (contentWidth - logoWidth) / 2, (contentHeight - logoHeight) / 2, null);
         // Undoes the scale so it applies only to the logo.
         canvas.restore();

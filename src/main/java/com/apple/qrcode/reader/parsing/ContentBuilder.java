@@ -65,7 +65,6 @@ public class ContentBuilder {
 
         String tmpStartDate = AppUtils.formatDateInZone(startDate, TimeZone.getDefault().getID(), format);
         String tmpEndDate = AppUtils.formatDateInZone(endDate, TimeZone.getDefault().getID(), format);
-        String rs = "";
         // A non-empty link is appended to the description after " - ", so it is written even when
         // the caller's description is empty.
         if (link != null && !link.isEmpty()) {
@@ -88,9 +87,7 @@ public class ContentBuilder {
                     .append("DESCRIPTION:")
                     .append(descriptiion);
         }
-        rs = tmpBuilder.append("\n").append("END:VEVENT").toString().trim();
-
-        return rs;
+        return tmpBuilder.append("\n").append("END:VEVENT").toString().trim();
     }
 
     /**
@@ -98,7 +95,6 @@ public class ContentBuilder {
      * non-empty.
      */
     public static String buildGeo(double latitude, double longitude, double altitude, String address) {
-        String rs = "";
         StringBuilder tmpBuilder = new StringBuilder("geo:");
         tmpBuilder.append(latitude)
                 .append(",")
@@ -106,25 +102,18 @@ public class ContentBuilder {
         if (address != null && !address.isEmpty()) {
             tmpBuilder.append("?q=").append(address);
         }
-        rs = tmpBuilder.toString().trim();
-        return rs;
+        return tmpBuilder.toString().trim();
     }
 
     /**
      * Format is "smsto:<phone>:<message>".
      */
     public static String buildSms(String phone, String subject, String message) {
-        String rs = "";
-        rs = "smsto:" + phone + ":" + message;
-        rs = rs.trim();
-        return rs;
+        return ("smsto:" + phone + ":" + message).trim();
     }
 
     public static String buildTel(String name, String phone) {
-        String rs = "";
-        rs = "tel:" + phone;
-        rs = rs.trim();
-        return rs;
+        return ("tel:" + phone).trim();
     }
 
     public static String buildUrl(String url, String title) {
@@ -141,10 +130,6 @@ public class ContentBuilder {
      * The SSID, type and password are written unquoted. ";;" closes the record.
      */
     public static String buildWifi(String authentication, String ssid, String password) {
-        String rs = "";
-
-        rs = "WIFI:S:" + ssid + ";T:" + authentication + ";P:" + password + ";;";
-
-        return rs.trim();
+        return ("WIFI:S:" + ssid + ";T:" + authentication + ";P:" + password + ";;").trim();
     }
 }

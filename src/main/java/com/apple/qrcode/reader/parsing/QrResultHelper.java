@@ -92,7 +92,7 @@ public class QrResultHelper {
     protected static String stripBom(Result result) {
         String rawText = result.getText();
         // Strip BOM if applicable
-        if (rawText.toString().startsWith("\uFEFF")) {
+        if (rawText.startsWith("\uFEFF")) {
             rawText = rawText.substring(1);
         }
         return rawText;
@@ -122,7 +122,7 @@ public class QrResultHelper {
             hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
             MultiFormatReader multiFormatReader = new MultiFormatReader();
             try {
-                com.google.zxing.Result result = multiFormatReader.decode(bitmapBinary, hints);
+                Result result = multiFormatReader.decode(bitmapBinary, hints);
                 qrCodeEntity = createScanResult(result);
                 DebugLog.loge("End decodeFile");
                 return qrCodeEntity;
@@ -141,7 +141,7 @@ public class QrResultHelper {
                     bitmapBinary = new BinaryBitmap(new HybridBinarizer(source));
                     // The retries call decode without the hint map, so the reader uses its default
                     // settings here.
-                    com.google.zxing.Result result = multiFormatReader.decode(bitmapBinary);
+                    Result result = multiFormatReader.decode(bitmapBinary);
                     qrCodeEntity = createScanResult(result);
                     return qrCodeEntity;
                 } catch (Exception e) {
@@ -152,7 +152,7 @@ public class QrResultHelper {
                         bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                         source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
                         bitmapBinary = new BinaryBitmap(new HybridBinarizer(source));
-                        com.google.zxing.Result result = multiFormatReader.decode(bitmapBinary);
+                        Result result = multiFormatReader.decode(bitmapBinary);
                         qrCodeEntity = createScanResult(result);
                         return qrCodeEntity;
                     } catch (Exception e2) {
@@ -163,7 +163,7 @@ public class QrResultHelper {
                             bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
                             source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
                             bitmapBinary = new BinaryBitmap(new HybridBinarizer(source));
-                            com.google.zxing.Result result = multiFormatReader.decode(bitmapBinary);
+                            Result result = multiFormatReader.decode(bitmapBinary);
                             // This is the last orientation. If it fails, qrCodeEntity stays null.
                             qrCodeEntity = createScanResult(result);
                         } catch (Exception e3) {
@@ -411,28 +411,28 @@ public class QrResultHelper {
         QrContact qrContact = new QrContact();
         qrContact.setRaw_data(result.getText());
         final String text = result.getText();
-        AddressBookParsedResult botanisu = null;
+        AddressBookParsedResult addressBook = null;
         // The MECARD prefix is matched in any case. The BIZCARD prefix below is matched
         // case-sensitively.
         if (!(result.getText().toUpperCase().startsWith("MECARD:"))) {
             // Texts containing "MEMORY" and a CRLF line break go to the AU parser before the
             // BIZCARD and vCard checks.
-            if ((text.contains("MEMORY")) && text.contains(new String("\r\n"))) {
-                botanisu = new AddressBookAUResultParser().parse(result);
+            if ((text.contains("MEMORY")) && text.contains("\r\n")) {
+                addressBook = new AddressBookAUResultParser().parse(result);
             } else if (text.startsWith("BIZCARD:")) {
-                botanisu = new BizcardResultParser().parse(result);
+                addressBook = new BizcardResultParser().parse(result);
             } else {
-                botanisu = new VCardResultParser().parse(result);
+                addressBook = new VCardResultParser().parse(result);
             }
         } else {
-            botanisu = new AddressBookDoCoMoResultParser().parse(result);
+            addressBook = new AddressBookDoCoMoResultParser().parse(result);
         }
-        if (botanisu != null) {
-            String names[] = botanisu.getNames();
-            String nicknames[] = botanisu.getNicknames();
-            String addresses[] = botanisu.getAddresses();
-            String numbers[] = botanisu.getPhoneNumbers();
-            String emails[] = botanisu.getEmails();
+        if (addressBook != null) {
+            String names[] = addressBook.getNames();
+            String nicknames[] = addressBook.getNicknames();
+            String addresses[] = addressBook.getAddresses();
+            String numbers[] = addressBook.getPhoneNumbers();
+            String emails[] = addressBook.getEmails();
 
             // All names are joined into the first name. Nicknames are used only when no name is
             // present. The last name is not set here, so its value comes from QrContact.
@@ -453,11 +453,11 @@ public class QrResultHelper {
                 qrContact.setEmail(emails[0] == null ? "" : emails[0]);
             }
             // The organisation is stored in the job field.
-            if (botanisu.getOrg() != null) {
-                qrContact.setJob(botanisu.getOrg());
+            if (addressBook.getOrg() != null) {
+                qrContact.setJob(addressBook.getOrg());
             }
-            if (botanisu.getBirthday() != null) {
-                qrContact.setBirthday(botanisu.getBirthday());
+            if (addressBook.getBirthday() != null) {
+                qrContact.setBirthday(addressBook.getBirthday());
             }
             return qrContact;
         }
@@ -465,13 +465,13 @@ public class QrResultHelper {
     }
 
     private QrText parseText(Result result) {
-        QrText botanisu = new QrText();
-        botanisu.setRaw_data(result.getText());
+        QrText qrText = new QrText();
+        qrText.setRaw_data(result.getText());
         // The language is passed as null, so the stored language is always "".
         final TextParsedResult parsedResult = new TextParsedResult(result.getText(), null);
-        botanisu.setText(parsedResult.getText() == null ? "" : parsedResult.getText());
-        botanisu.setLanguage(parsedResult.getLanguage() == null ? "" : parsedResult.getLanguage());
-        return botanisu;
+        qrText.setText(parsedResult.getText() == null ? "" : parsedResult.getText());
+        qrText.setLanguage(parsedResult.getLanguage() == null ? "" : parsedResult.getLanguage());
+        return qrText;
     }
 
     /**
@@ -479,8 +479,8 @@ public class QrResultHelper {
      * missing strings become "".
      */
     private QrEmail parseEmail(Result result) {
-        QrEmail botanisu = new QrEmail();
-        botanisu.setRaw_data(result.getText());
+        QrEmail qrEmail = new QrEmail();
+        qrEmail.setRaw_data(result.getText());
         EmailAddressParsedResult parsedResult = null;
         // Case-sensitive. Other texts go to the generic email parser.
         if (result.getText().startsWith("MATMSG:")) {
@@ -489,12 +489,12 @@ public class QrResultHelper {
             parsedResult = new EmailAddressResultParser().parse(result);
         }
         if (parsedResult != null) {
-            botanisu.setTos(joinWithSemicolon(parsedResult.getTos()));
-            botanisu.setCcs(joinWithSemicolon(parsedResult.getCCs()));
-            botanisu.setBccs(joinWithSemicolon(parsedResult.getBCCs()));
-            botanisu.setSubject(parsedResult.getSubject() == null ? "" : parsedResult.getSubject());
-            botanisu.setBody(parsedResult.getBody() == null ? "" : parsedResult.getBody());
-            return botanisu;
+            qrEmail.setTos(joinWithSemicolon(parsedResult.getTos()));
+            qrEmail.setCcs(joinWithSemicolon(parsedResult.getCCs()));
+            qrEmail.setBccs(joinWithSemicolon(parsedResult.getBCCs()));
+            qrEmail.setSubject(parsedResult.getSubject() == null ? "" : parsedResult.getSubject());
+            qrEmail.setBody(parsedResult.getBody() == null ? "" : parsedResult.getBody());
+            return qrEmail;
         }
         return null;
     }
@@ -569,8 +569,8 @@ public class QrResultHelper {
      * Returns null when the chosen parser rejects the text.
      */
     private QrMessage parseSms(Result result) {
-        QrMessage botanisu = new QrMessage();
-        botanisu.setRaw_data(result.getText());
+        QrMessage qrMessage = new QrMessage();
+        qrMessage.setRaw_data(result.getText());
         SMSParsedResult parsedResult;
         String text = result.getText();
         // The "to" forms in upper or lower case get their own parser. Everything else goes to the
@@ -583,10 +583,10 @@ public class QrResultHelper {
 
         if (parsedResult != null) {
             // Several recipients are stored as one string, for example "123;456".
-            botanisu.setNumbers(joinWithSemicolon(parsedResult.getNumbers()));
-            botanisu.setSubject(parsedResult.getSubject() == null ? "" : parsedResult.getSubject());
-            botanisu.setBody(parsedResult.getBody() == null ? "" : parsedResult.getBody());
-            return botanisu;
+            qrMessage.setNumbers(joinWithSemicolon(parsedResult.getNumbers()));
+            qrMessage.setSubject(parsedResult.getSubject() == null ? "" : parsedResult.getSubject());
+            qrMessage.setBody(parsedResult.getBody() == null ? "" : parsedResult.getBody());
+            return qrMessage;
         }
         return null;
     }
@@ -595,15 +595,15 @@ public class QrResultHelper {
      * Returns null when zxing rejects the text. Missing SSID, password or encryption become "".
      */
     private QRWifi parseWifi(Result result) {
-        QRWifi botanisu = new QRWifi();
-        botanisu.setRaw_data(result.getText());
+        QRWifi qrWifi = new QRWifi();
+        qrWifi.setRaw_data(result.getText());
         WifiParsedResult parsedResult = new WifiResultParser().parse(result);
         if (parsedResult != null) {
-            botanisu.setSsid(parsedResult.getSsid() == null ? "" : parsedResult.getSsid());
-            botanisu.setPassword(parsedResult.getPassword() == null ? "" : parsedResult.getPassword());
-            botanisu.setNetworkEncryption(parsedResult.getNetworkEncryption() == null ? "" : parsedResult.getNetworkEncryption());
-            botanisu.setHidden(parsedResult.isHidden());
-            return botanisu;
+            qrWifi.setSsid(parsedResult.getSsid() == null ? "" : parsedResult.getSsid());
+            qrWifi.setPassword(parsedResult.getPassword() == null ? "" : parsedResult.getPassword());
+            qrWifi.setNetworkEncryption(parsedResult.getNetworkEncryption() == null ? "" : parsedResult.getNetworkEncryption());
+            qrWifi.setHidden(parsedResult.isHidden());
+            return qrWifi;
         }
         return null;
     }
@@ -838,7 +838,7 @@ public class QrResultHelper {
     /**
      * Types not listed, including QR_2D, get the dark green background.
      */
-    public int getButtonColor(String type) {
+    public int getButtonBackground(String type) {
         if (type.equals("QR_CONTACT")) {
             return R.drawable.bg_button_pink;
         } else if (type.equals("QR_WIFI")) {
@@ -1062,28 +1062,28 @@ public class QrResultHelper {
      */
     private void addEmailDetails(Context context, ArrayList<DetailPair> details, QrEmail qrEmail) {
         if (!qrEmail.getTos().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_to), String.valueOf(qrEmail.getTos())));
+            details.add(new DetailPair(context.getString(R.string.lbl_to), qrEmail.getTos()));
         }
         if (!qrEmail.getSubject().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_subject), String.valueOf(qrEmail.getSubject())));
+            details.add(new DetailPair(context.getString(R.string.lbl_subject), qrEmail.getSubject()));
         }
         if (!qrEmail.getBody().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_message), String.valueOf(qrEmail.getBody())));
+            details.add(new DetailPair(context.getString(R.string.lbl_message), qrEmail.getBody()));
         }
     }
 
     private void addEventDetails(Context context, ArrayList<DetailPair> details, QrEvent qrEvent) {
         if (!qrEvent.getTitle().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_title), String.valueOf(qrEvent.getTitle())));
+            details.add(new DetailPair(context.getString(R.string.lbl_title), qrEvent.getTitle()));
         }
         if (!qrEvent.getDescription().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_description), String.valueOf(qrEvent.getDescription())));
+            details.add(new DetailPair(context.getString(R.string.lbl_description), qrEvent.getDescription()));
         }
         if (!qrEvent.getLocation().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_location), String.valueOf(qrEvent.getLocation())));
+            details.add(new DetailPair(context.getString(R.string.lbl_location), qrEvent.getLocation()));
         }
         if (!qrEvent.getUrl().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_url), String.valueOf(qrEvent.getUrl())));
+            details.add(new DetailPair(context.getString(R.string.lbl_url), qrEvent.getUrl()));
         }
         // A start of 0, stored when the event had none, is not shown.
         if (qrEvent.getStart() > 0) {
@@ -1103,29 +1103,29 @@ public class QrResultHelper {
         }
         if (!qrLocation.getQuery().isEmpty()) {
             // Every "q=" in the query is removed, so "q=cafe" is shown as "cafe".
-            details.add(new DetailPair(context.getString(R.string.lbl_query), String.valueOf(qrLocation.getQuery().replaceAll("q\\=", ""))));
+            details.add(new DetailPair(context.getString(R.string.lbl_query), qrLocation.getQuery().replaceAll("q\\=", "")));
         }
     }
 
     private void addProductDetails(Context context, ArrayList<DetailPair> details, QrProduct qrProduct) {
         if (!qrProduct.getProduct_id().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_product_id), String.valueOf(qrProduct.getProduct_id())));
+            details.add(new DetailPair(context.getString(R.string.lbl_product_id), qrProduct.getProduct_id()));
         }
         if (!qrProduct.getContent().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_description), String.valueOf(qrProduct.getContent())));
+            details.add(new DetailPair(context.getString(R.string.lbl_description), qrProduct.getContent()));
         }
         if (qrProduct.isExpandedProduct()) {
             if (!qrProduct.getProductionDate().isEmpty()) {
-                details.add(new DetailPair(context.getString(R.string.lbl_product_date), String.valueOf(qrProduct.getProductionDate())));
+                details.add(new DetailPair(context.getString(R.string.lbl_product_date), qrProduct.getProductionDate()));
             }
             if (!qrProduct.getPackagingDate().isEmpty()) {
-                details.add(new DetailPair(context.getString(R.string.lbl_packaging_date), String.valueOf(qrProduct.getPackagingDate())));
+                details.add(new DetailPair(context.getString(R.string.lbl_packaging_date), qrProduct.getPackagingDate()));
             }
             if (!qrProduct.getBestBeforeDate().isEmpty()) {
-                details.add(new DetailPair(context.getString(R.string.lbl_best_before_date), String.valueOf(qrProduct.getBestBeforeDate())));
+                details.add(new DetailPair(context.getString(R.string.lbl_best_before_date), qrProduct.getBestBeforeDate()));
             }
             if (!qrProduct.getExpirationDate().isEmpty()) {
-                details.add(new DetailPair(context.getString(R.string.lbl_expiration_date), String.valueOf(qrProduct.getExpirationDate())));
+                details.add(new DetailPair(context.getString(R.string.lbl_expiration_date), qrProduct.getExpirationDate()));
             }
             if (!qrProduct.getWeight().isEmpty()) {
                 // The unit follows the value after a space, for example "250 KG". Price and
@@ -1158,40 +1158,40 @@ public class QrResultHelper {
 
     private void addSmsDetails(Context context, ArrayList<DetailPair> details, QrMessage qrMessage) {
         if (!qrMessage.getNumbers().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_number), String.valueOf(qrMessage.getNumbers())));
+            details.add(new DetailPair(context.getString(R.string.lbl_number), qrMessage.getNumbers()));
         }
         if (!qrMessage.getBody().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_body), String.valueOf(qrMessage.getBody())));
+            details.add(new DetailPair(context.getString(R.string.lbl_body), qrMessage.getBody()));
         }
     }
 
     private void addTextDetails(Context context, ArrayList<DetailPair> details, QrText qrText) {
         if (!qrText.getText().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_text), String.valueOf(qrText.getText())));
+            details.add(new DetailPair(context.getString(R.string.lbl_text), qrText.getText()));
         }
     }
 
     private void addTelDetails(Context context, ArrayList<DetailPair> details, QrTelephone qrTelephone) {
         if (!qrTelephone.getNumber().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_telephone), String.valueOf(qrTelephone.getNumber())));
+            details.add(new DetailPair(context.getString(R.string.lbl_telephone), qrTelephone.getNumber()));
         }
     }
 
     private void addUriDetails(Context context, ArrayList<DetailPair> details, QrUrl qrUrl) {
         if (!qrUrl.getUri().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_url), String.valueOf(qrUrl.getUri())));
+            details.add(new DetailPair(context.getString(R.string.lbl_url), qrUrl.getUri()));
         }
     }
 
     private void addWifiDetails(Context context, ArrayList<DetailPair> details, QRWifi wifiNetwork) {
         if (!wifiNetwork.getSsid().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_ssid), String.valueOf(wifiNetwork.getSsid())));
+            details.add(new DetailPair(context.getString(R.string.lbl_ssid), wifiNetwork.getSsid()));
         }
         if (!wifiNetwork.getPassword().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_password), String.valueOf(wifiNetwork.getPassword())));
+            details.add(new DetailPair(context.getString(R.string.lbl_password), wifiNetwork.getPassword()));
         }
         if (!wifiNetwork.getNetworkEncryption().isEmpty()) {
-            details.add(new DetailPair(context.getString(R.string.lbl_network_encryption), String.valueOf(wifiNetwork.getNetworkEncryption())));
+            details.add(new DetailPair(context.getString(R.string.lbl_network_encryption), wifiNetwork.getNetworkEncryption()));
         }
         // The hidden flag is always shown, as the yes or no label.
         details.add(new DetailPair(context.getString(R.string.lbl_hidden), wifiNetwork.isHidden() ? context.getString(R.string.lbl_yes) : context.getString(R.string.lbl_no)));

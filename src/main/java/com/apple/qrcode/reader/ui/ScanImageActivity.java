@@ -51,14 +51,14 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
 
     @OnClick(R.id.tv_decode)
     void decodeClick() {
-        internTask();
+        pickImageOrRequestPermission();
     }
 
     /**
      * Without storage permission this asks with request code 126; on grant onPermissionsGranted
      * opens the picker.
      */
-    public void internTask() {
+    public void pickImageOrRequestPermission() {
         if (PermissionManager.getInstance().hasStoragePermission(this)) {
             pickImage();
         } else {
@@ -105,7 +105,7 @@ public class ScanImageActivity extends BaseActivity implements EasyPermissions.P
         }
         // Passed on to super for request codes other than 1003 as well.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // internTask's own request goes on to EasyPermissions, which calls onPermissionsGranted.
+        // pickImageOrRequestPermission's own request goes on to EasyPermissions, which calls onPermissionsGranted.
         if (requestCode == 126) {
             EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         }

@@ -100,7 +100,7 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
      * permission is requested and false is returned; the outcome arrives in
      * handlePermissionResult.
      */
-    private boolean checkPermission() {
+    private boolean checkCalendarPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionManager.getInstance().hasCalendarPermission(context)) {
                 PermissionManager.getInstance().requestCalendarPermission(context);
@@ -189,7 +189,7 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
         if (entityType.equals("QR_EVENT")) {
             if (entity != null) {
 
-                if (!this.checkPermission()) {
+                if (!this.checkCalendarPermission()) {
                     return;
                 }
                 AppUtils.addCalendarEvent(context, entity.realmGet$qrEvent());
@@ -319,9 +319,9 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
             case PermissionManager.REQUEST_CALENDAR: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The grant covers only the first permission. If the full calendar check still
-                    // fails, checkPermission asks again and no event is added. A calendar denial
+                    // fails, checkCalendarPermission asks again and no event is added. A calendar denial
                     // shows no toast.
-                    this.checkPermission();
+                    this.checkCalendarPermission();
 
                     if (!PermissionManager.getInstance().hasCalendarPermission(context)) {
                         return;
@@ -536,7 +536,7 @@ public class QREntityDetailsView extends BaseLayout implements DetailsView {
         // them.
         if (!entityType.equals("QR_2D")) {
             ivQRDetailsAction.setImageResource(QrResultHelper.getInstance().getDetailIcon(entityType));
-            ivActionButtonBackground.setImageResource(QrResultHelper.getInstance().getButtonColor(entityType));
+            ivActionButtonBackground.setImageResource(QrResultHelper.getInstance().getButtonBackground(entityType));
             tvQRDetailsAction.setText(QrResultHelper.getInstance().getActionLabel(context, entityType));
         } else {
             ivQRDetailsAction.setImageResource(R.drawable.search);

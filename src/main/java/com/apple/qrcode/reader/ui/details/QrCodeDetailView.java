@@ -163,7 +163,7 @@ public class QrCodeDetailView extends FrameLayout {
    * Returns false after only asking for calendar permission. The event action is then dropped, and
    * the user must tap again once access is granted.
    */
-  private boolean checkPermission() {
+  private boolean checkCalendarPermission() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (!PermissionManager.getInstance().hasCalendarPermission(context)) {
         PermissionManager.getInstance().requestCalendarPermission(context);
@@ -304,7 +304,7 @@ public class QrCodeDetailView extends FrameLayout {
     if (currentEntity.realmGet$type().equals("QR_EVENT")) {
       if (currentEntity != null) {
         // Without calendar permission, the event is not added on this tap.
-        if (!checkPermission()) {
+        if (!checkCalendarPermission()) {
           return;
         }
         AppUtils.addCalendarEvent(context,
@@ -397,7 +397,7 @@ public class QrCodeDetailView extends FrameLayout {
       tvQRDetailsAction.setText(context.getString(R.string.search_hint));
     } else {
       ivQRDetailsAction.setImageResource(QrResultHelper.getInstance().getDetailIcon(type));
-      ivActionButtonBackground.setImageResource(QrResultHelper.getInstance().getButtonColor(type));
+      ivActionButtonBackground.setImageResource(QrResultHelper.getInstance().getButtonBackground(type));
       tvQRDetailsAction.setText(QrResultHelper.getInstance().getActionLabel(this.context, type));
     }
   }
@@ -441,12 +441,12 @@ public class QrCodeDetailView extends FrameLayout {
     this.currentEntity = entity;
     String type = entity.realmGet$type();
     // For QR_2D the subtitle is the barcode format name, not the stored title.
-    String typeTitle = entity.realmGet$type().equals("QR_2D")
+    String subtitle = entity.realmGet$type().equals("QR_2D")
         ? BarcodeEncoder.toBarcodeFormat(entity.realmGet$qr2D().realmGet$format_type()).toString()
         : entity.realmGet$title();
     tvQRDetailsTime.setText(AppUtils.formatDateTime(context, entity.realmGet$created()));
     tvTitle.setText(QrResultHelper.getInstance().getTypeLabel(context, type));
-    tvQRDetailsTitle.setText(typeTitle);
+    tvQRDetailsTitle.setText(subtitle);
 
     // Type Icon
     if (!entity.realmGet$type().equals("QR_2D"))
@@ -473,7 +473,6 @@ public class QrCodeDetailView extends FrameLayout {
 
     // List Detail
     ArrayList<DetailPair> details = new ArrayList<>();
-    details.clear();
     details.addAll(QrResultHelper.getInstance().buildDetails(context, entity));
     setupDetailsList(details);
     // detailItems is a separate list from the one given to the adapter. It is kept in step so

@@ -75,7 +75,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
     @BindView(R.id.seekbar_zoom)
     SeekBar mSeekBarZoom;
     @BindView(R.id.img_decrease_zoom)
-    ImageView mImgDecreaseZooml;
+    ImageView mImgDecreaseZoom;
     @BindView(R.id.img_increase_zoom)
     ImageView mImgIncreaseZoom;
     @BindView(R.id.btn_on_off_flash_light) FrameLayout frOnOffFlash;
@@ -165,7 +165,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
         mSeekBarZoom.setMax(100);
         mSeekBarZoom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // each 10 steps of progress raise the zoom level by one
                 double zoom = progress/10 + 1;
                 setZoom(zoom);
@@ -183,7 +183,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
         });
         // One tap moves 10 progress steps, which is one zoom level. setProgress triggers
         // onProgressChanged, which applies the zoom. Clamped at 0.
-        mImgDecreaseZooml.setOnClickListener(new View.OnClickListener() {
+        mImgDecreaseZoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(mSeekBarZoom.getProgress()-10<0){
@@ -281,7 +281,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
      * onRequestPermissionsResult calls this method again.
      */
     @pub.devrel.easypermissions.AfterPermissionGranted(116)
-    public void internalTask() {
+    public void pickImageOrRequestPermission() {
         Log.d("CheckGranted", hasStoragePermission() + "");
         if (hasStoragePermission()) {
             pickImageFromGallery();
@@ -319,7 +319,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             }
             Uri selectedImage = data.getData();
             String path = UriUtils.getPath(context,selectedImage);
-            presenter.decodeText(path);
+            presenter.decodeImageFile(path);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -414,7 +414,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
 
     /**
      * An open details view gets the result first. Code 126 is the storage request from
-     * internalTask.
+     * pickImageOrRequestPermission.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -425,7 +425,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
         if (requestCode == 126) {
             // An empty grantResults array counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                internalTask();
+                pickImageOrRequestPermission();
             } else {
                 DialogUtils.showPermissionDialog(getActivity(), PermissionType.permissionStorage);
             }
@@ -470,7 +470,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
 
     @OnClick(R.id.btn_img_gallery)
     void scanQRCodeGallery() {
-        internalTask();
+        pickImageOrRequestPermission();
     }
 
     /**

@@ -55,7 +55,7 @@ public class ScanFragment_ViewBinding implements Unbinder {
     fragment.imgBorderFramingRect = Utils.findRequiredViewAsType(source, R.id.img_border_framing_rect ,"field 'imgBorderFramingRect'", ImageView.class);
     fragment.barcodeScannerView = Utils.findRequiredViewAsType(source, R.id.barcode_scanner_view ,"field 'barcodeScannerView'", DecoratedBarcodeView.class);
     fragment.mSeekBarZoom = Utils.findRequiredViewAsType(source, R.id.seekbar_zoom ,"field 'mSeekBarZoom'", SeekBar.class);
-    fragment.mImgDecreaseZooml = Utils.findRequiredViewAsType(source, R.id.img_decrease_zoom ,"field 'mImgDecreaseZooml'", ImageView.class);
+    fragment.mImgDecreaseZoom = Utils.findRequiredViewAsType(source, R.id.img_decrease_zoom ,"field 'mImgDecreaseZoom'", ImageView.class);
     fragment.mImgIncreaseZoom = Utils.findRequiredViewAsType(source, R.id.img_increase_zoom ,"field 'mImgIncreaseZoom'", ImageView.class);
     // The gallery button has no fragment field. Only its listener is bound.
     view = Utils.findRequiredView(source, R.id.btn_scan_gallery, "method 'scanQRCodeGallery'");
@@ -85,7 +85,7 @@ public class ScanFragment_ViewBinding implements Unbinder {
     target.imgBorderFramingRect = null;
     target.barcodeScannerView = null;
     target.mSeekBarZoom = null;
-    target.mImgDecreaseZooml = null;
+    target.mImgDecreaseZoom = null;
     target.mImgIncreaseZoom = null;
 
     // The listeners capture the constructor's fragment parameter, not the field, so they must be

@@ -46,7 +46,7 @@ public class ScanPresenter extends HostHolder<ScanView> {
     beepManager.playBeepSoundAndVibrate();
   }
 
-  public void decodeText(final  String pathFile){
+  public void decodeImageFile(final  String pathFile){
     AppUtils.showProgressDialog(context, context.getString(R.string.msg_scanning));
     // Decoding runs on the io scheduler, and results are delivered on the main thread, where the
     // dialog is dismissed. A null entity is raised as an error, so the host sees onDecodeFailed.
@@ -64,10 +64,10 @@ public class ScanPresenter extends HostHolder<ScanView> {
     })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(o -> {
+        .subscribe(entity -> {
           AppUtils.dismissProgressDialog();
-          if (o != null) {
-            saveAndShowResult((QrCodeEntity) o);
+          if (entity != null) {
+            saveAndShowResult((QrCodeEntity) entity);
           } else if (getHost() != null) getHost().onDecodeFailed();
         }, error -> {
           AppUtils.dismissProgressDialog();

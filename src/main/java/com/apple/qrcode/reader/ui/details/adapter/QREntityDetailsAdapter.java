@@ -46,9 +46,9 @@ public class QREntityDetailsAdapter extends RecyclerView.Adapter<QREntityDetails
 
   @Override
   public void onBindViewHolder(final MyViewHolder holder, int position) {
-    DetailPair result = items.get(position);
-    holder.tvTitle.setText(result.key);
-    holder.tvContent.setText(result.value);
+    DetailPair pair = items.get(position);
+    holder.tvTitle.setText(pair.key);
+    holder.tvContent.setText(pair.value);
 
     // Selection is off while the text is set and measured. post turns it back on in a later pass
     // of the UI thread.
