@@ -110,13 +110,13 @@ public abstract class BaseActivity
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Focus is read before dispatch, so only touches that begin while an EditText has focus
         // can hide the keyboard.
-        boolean yield = false;
+        boolean handled = false;
         try {
-            View view1 = this.getCurrentFocus();
+            View focusedView = this.getCurrentFocus();
             // The event goes to the views first; the keyboard check below only follows it.
-            yield = super.dispatchTouchEvent(event);
+            handled = super.dispatchTouchEvent(event);
 
-            if (view1 instanceof EditText) {
+            if (focusedView instanceof EditText) {
                 View currentFocus = this.getCurrentFocus();
                 int[] location = new int[2];
                 currentFocus.getLocationOnScreen(location);
@@ -150,7 +150,7 @@ public abstract class BaseActivity
             // Any failure while dispatching reports the event as not handled.
             return false;
         }
-        return yield;
+        return handled;
     }
 
 

@@ -15,7 +15,7 @@ public abstract class BaseLayout extends FrameLayout implements ContextHost {
     private BaseActivity baseActivity;
 
     private void initView(Context context) {
-        // This runs with 0 and false before setupWindowAnimations(true) makes its 200 call with
+        // This runs with 0 and false before animateVisibility(true) makes its 200 call with
         // true.
         AppUtils.animateViewVisibility(this.getContext(), this, 0, false);
 
@@ -24,7 +24,7 @@ public abstract class BaseLayout extends FrameLayout implements ContextHost {
             baseActivity.onChildAttached();
         }
 
-        setupWindowAnimations(true);
+        animateVisibility(true);
     }
 
     public void close() {
@@ -35,7 +35,7 @@ public abstract class BaseLayout extends FrameLayout implements ContextHost {
      * Does not detach the view. It only runs the hide animation and dismisses the host's dialogs.
      */
     public void hide() {
-        setupWindowAnimations(false);
+        animateVisibility(false);
 
         // Only set when the constructing context is a BaseActivity; otherwise this is a no-op.
         if (baseActivity != null)
@@ -49,7 +49,7 @@ public abstract class BaseLayout extends FrameLayout implements ContextHost {
         return baseActivity;
     }
     
-    public void setupWindowAnimations(boolean visible) {
+    public void animateVisibility(boolean visible) {
         if (visible) {
             AppUtils.animateViewVisibility(this.getContext(), this, 200, true);
         } else {

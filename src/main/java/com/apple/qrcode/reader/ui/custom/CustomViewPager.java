@@ -22,14 +22,14 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public void setCurrentItem(int val, boolean both) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         try {
             // Every page of a MainPagerAdapter is refreshed before the switch, so the target page
             // shows current data.
             if (getAdapter() != null && getAdapter() instanceof MainPagerAdapter) {
                 ((MainPagerAdapter) getAdapter()).refreshAll();
             }
-            super.setCurrentItem(val, both);
+            super.setCurrentItem(item, smoothScroll);
         } catch (Exception e) {
             DebugLog.loge(e);
         }
@@ -79,7 +79,7 @@ public class CustomViewPager extends ViewPager {
     /**
      * Takes effect on the next touch event, so a drag already in progress is cut off.
      */
-    public void setPagingEnabled(boolean b) {
-        this.pagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 }

@@ -94,10 +94,10 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
     private Bitmap captureView(View v) {
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        Bitmap b = v.getDrawingCache().copy(Bitmap.Config.RGB_565, false);
+        Bitmap bitmap = v.getDrawingCache().copy(Bitmap.Config.RGB_565, false);
         v.setDrawingCacheEnabled(false); // clear drawing cache
         v.destroyDrawingCache();
-        return b;
+        return bitmap;
     }
 
     private Uri saveBitmapToTempFile(Bitmap bitmap, String title) {
@@ -141,13 +141,13 @@ public class DetailsEnCodeActivity extends BaseActivity implements EncodeView, D
      * finishAfterSave closes the screen only after a save that did not throw.
      */
     private void saveQRImage(String title) {
-        Bitmap b = captureView(crdView);
+        Bitmap cardBitmap = captureView(crdView);
         try {
             if (!PermissionManager.getInstance().hasStoragePermission(context)) {
                 PermissionManager.getInstance().requestStoragePermission(this);
                 return;
             }
-            MediaFileUtils.saveQrImage(b, title, context);
+            MediaFileUtils.saveQrImage(cardBitmap, title, context);
             UtilsLib.showToast(this, getString(R.string.lbl_save_qr_success) + "\nPictures/QRCode/");
             if(finishAfterSave)finish();
         } catch (Exception e) {

@@ -23,10 +23,9 @@ public class EncodePresenter extends HostHolder<EncodeView> {
         // The intent must carry extras. A missing "QR_ENCODE" entry gives null and is skipped.
         final com.apple.qrcode.reader.model2.ScanRecord qrCode = (com.apple.qrcode.reader.model2.ScanRecord) intent.getExtras().getSerializable("QR_ENCODE");
         if (qrCode != null) {
-            final String content = qrCode.rawData;
             // The encoder is a shared instance and encodeBitmap takes only the format, so
             // setContent must run first on every call.
-            BarcodeEncoder.getInstance().setContent(content);
+            BarcodeEncoder.getInstance().setContent(qrCode.rawData);
             Bitmap bitmap = BarcodeEncoder.getInstance().encodeBitmap((int) qrCode.formatType);
             getHost().showQrCode(qrCode, bitmap);
         }
@@ -47,8 +46,7 @@ public class EncodePresenter extends HostHolder<EncodeView> {
                 // The display time is the moment of loading, not the record's creation time.
                 qrCode.created = System.currentTimeMillis();
                 qrCode.formatType = result.realmGet$format_type();
-                final String content = qrCode.rawData;
-                BarcodeEncoder.getInstance().setContent(content);
+                BarcodeEncoder.getInstance().setContent(qrCode.rawData);
                 Bitmap bitmap = BarcodeEncoder.getInstance().encodeBitmap((int) qrCode.formatType);
                 getHost().showQrCode(qrCode, bitmap);
             }
@@ -72,8 +70,7 @@ public class EncodePresenter extends HostHolder<EncodeView> {
             result.realmSet$raw_text(qrCode.rawData);
             result.realmSet$format_type(qrCode.formatType);
             // The created time is the moment of saving, not qrCode.created.
-            final long created = System.currentTimeMillis();
-            result.realmSet$created(created);
+            result.realmSet$created(System.currentTimeMillis());
             DatabaseManager.getInstance().getDataStore().saveScanRecord(result);
         }
     }

@@ -279,10 +279,8 @@ public class FavoritesFragment extends BaseFragment implements FavoritesView, Fa
         // For example, on a 1080 px wide screen with the view's right edge at 1040, x = 40. The y
         // offset is the view's height, not its top position.
         clickedItem.getGlobalVisibleRect(gvr);
-        int startX = getScreenWidth() - gvr.right;
-        int startY = clickedItem.getMeasuredHeight();
-        param.x = startX;
-        param.y = startY;
+        param.x = getScreenWidth() - gvr.right;
+        param.y = clickedItem.getMeasuredHeight();
 
         dialog.getWindow().setAttributes(param);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));

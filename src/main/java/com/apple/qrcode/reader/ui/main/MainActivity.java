@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             return;
         }
         try {
-            FrameLayout container = (FrameLayout) findViewById(R.id.content_fragment_scanner);
+            FrameLayout container = findViewById(R.id.content_fragment_scanner);
             // Leftover views are removed so the new fragment is the only content of the container.
             if (container != null && container.getChildCount() > 0) {
                 container.removeAllViews();
@@ -296,8 +296,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
     private void showExitDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(R.string.msg_exit_app);
-        LayoutInflater layoutInflaterAndroid = getLayoutInflater();
-        View dialogView = layoutInflaterAndroid.inflate(R.layout.dialog_exit_app, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
         exitAdContainer = dialogView.findViewById(R.id.ll_ads_container_exit);
 
         // Attach the preloaded exit banner if available
@@ -305,7 +304,7 @@ public class MainActivity extends BaseActivity implements ContextHost {
             AdUtils.showAdViewAlt(exitAdContainer, exitBannerAd);
         }
 
-        CheckBox dontShowAgain = (CheckBox) dialogView.findViewById(R.id.cb_never_show_again);
+        CheckBox dontShowAgain = dialogView.findViewById(R.id.cb_never_show_again);
         dontShowAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView,
@@ -740,14 +739,14 @@ public class MainActivity extends BaseActivity implements ContextHost {
     public void showPermissionIntro() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = inflater.inflate(R.layout.dialog_introduction_permission, null);
-        TextView content1 = (TextView) rootView.findViewById(R.id.content_permission1);
-        TextView content2 = (TextView) rootView.findViewById(R.id.content_permission2);
-        TextView content3 = (TextView) rootView.findViewById(R.id.content_permission3);
-        TextView content4 = (TextView) rootView.findViewById(R.id.content_permission4);
-        TextView content5 = (TextView) rootView.findViewById(R.id.content_permission5);
-        TextView content6 = (TextView) rootView.findViewById(R.id.content_permission6);
-        TextView content7 = (TextView) rootView.findViewById(R.id.content_permission7);
-        TextView content8 = (TextView) rootView.findViewById(R.id.content_permission8);
+        TextView content1 = rootView.findViewById(R.id.content_permission1);
+        TextView content2 = rootView.findViewById(R.id.content_permission2);
+        TextView content3 = rootView.findViewById(R.id.content_permission3);
+        TextView content4 = rootView.findViewById(R.id.content_permission4);
+        TextView content5 = rootView.findViewById(R.id.content_permission5);
+        TextView content6 = rootView.findViewById(R.id.content_permission6);
+        TextView content7 = rootView.findViewById(R.id.content_permission7);
+        TextView content8 = rootView.findViewById(R.id.content_permission8);
         try {
             // Each label is bold and numbered 1 to 8. A missing string resource leaves the
             // remaining texts unset, but the dialog is still shown.

@@ -532,7 +532,7 @@ public class ScanFragment extends BaseFragment implements ScanView, DecoratedBar
             frQRDetails.addView(entityDetailsView);
         } else {
             entityDetailsView.fetchProductPending = true;
-            entityDetailsView.setupWindowAnimations(true);
+            entityDetailsView.animateVisibility(true);
         }
         entityDetailsView.setDataForViews(entity);
     }

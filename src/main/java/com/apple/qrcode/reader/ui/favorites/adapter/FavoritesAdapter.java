@@ -454,11 +454,11 @@ public class FavoritesAdapter extends RecyclerSwipeAdapter<FavoritesAdapter.Favo
         }
         View popupView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_menu_item, null);
-        LinearLayout llFavorites = (LinearLayout) popupView.findViewById(R.id.ll_fav);
-        LinearLayout llDelete = (LinearLayout) popupView.findViewById(R.id.ll_del);
-        LinearLayout llMain = (LinearLayout) popupView.findViewById(R.id.popup_view_main);
-        ImageView imgFavorite = (ImageView) popupView.findViewById(R.id.img_fav);
-        TextView title = (TextView) popupView.findViewById(R.id.tv_fav);
+        LinearLayout llFavorites = popupView.findViewById(R.id.ll_fav);
+        LinearLayout llDelete = popupView.findViewById(R.id.ll_del);
+        LinearLayout llMain = popupView.findViewById(R.id.popup_view_main);
+        ImageView imgFavorite = popupView.findViewById(R.id.img_fav);
+        TextView title = popupView.findViewById(R.id.tv_fav);
 
         // Created as focusable.
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
