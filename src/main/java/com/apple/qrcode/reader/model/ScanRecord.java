@@ -8,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * One scanned code. id is the primary key, so saving a record whose id is already stored replaces
+ * One created code. id is the primary key, so saving a record whose id is already stored replaces
  * that row instead of adding one.
  */
 public class ScanRecord extends RealmObject implements CreatedQRCodeRealmProxyInterface {

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the Create tab's menu and the forms for text, URL, phone, SMS, e-mail, contact and Wi-Fi. */
+/** The Create tab's menu and the forms for text, URL, phone, SMS, e-mail, contact and Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateFormsTest {
     @Rule

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
-/** Issue 12: the event and location forms with their pickers, and the 1D/2D barcode forms. */
+/** The event and location forms with their pickers, and the 1D/2D barcode forms. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePickersTest {
     @Rule

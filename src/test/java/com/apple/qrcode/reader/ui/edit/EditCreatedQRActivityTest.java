@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Issue 13, job 5: editing a created code reopened from the created-codes list. */
+/** Editing a created code reopened from the created-codes list. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCreatedQRActivityTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Issue 13, jobs 1-3: the generated-code screen as a create form opens it; save, share, leave. */
+/** The generated-code screen as a create form opens it; save, share, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsEnCodeActivityTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the app starts to its main screen, and each tab opens its screen. */
+/** The app starts to its main screen, and each tab opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 

@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import servers.OutsideServers;
 
-/** Issue 14: the main screen's services, each through MainActivity as the app starts it. */
+/** The main screen's services, each through MainActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenServicesTest {
 

@@ -28,7 +28,7 @@ import java.io.ByteArrayInputStream;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 8: the Scan tab's gallery button, with the picker's answer handed back as a content uri. */
+/** The Scan tab's gallery button, with the picker's answer handed back as a content uri. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryScanTest {

@@ -43,7 +43,7 @@ import java.util.Arrays;
 
 import servers.OutsideServers;
 
-/** Issue 7: the Scan tab, from the camera's result to the details and their actions. */
+/** The Scan tab, from the camera's result to the details and their actions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTabTest {

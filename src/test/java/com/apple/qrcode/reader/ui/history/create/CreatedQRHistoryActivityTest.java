@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 13, job 4: the created-codes list as the generated-code screen opens it. */
+/** The created-codes list as the generated-code screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatedQRHistoryActivityTest {
     @Rule
