@@ -2,6 +2,5 @@ package com.apple.qrcode.reader.util;
 
 public class PermissionType {
     public static int permissionCamera = 1;
-    public static int permissionNone = 0;
     public static int permissionStorage = 2;
 }

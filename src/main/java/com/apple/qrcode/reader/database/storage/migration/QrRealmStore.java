@@ -177,9 +177,7 @@ public class QrRealmStore {
         // Case-insensitive substring match over every linked payload and the entry's own title.
         // One matching field is enough to include a row. No group is needed, since no other
         // condition is combined with the OR chain.
-        return
-
-                realm.where(QrCodeEntity.class)
+        return realm.where(QrCodeEntity.class)
 
                         .contains("qrEmail.tos", searchText, Case.INSENSITIVE)
                         .or().contains("qrEmail.ccs", searchText, Case.INSENSITIVE)
